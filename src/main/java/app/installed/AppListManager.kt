@@ -1,0 +1,245 @@
+package app.installed
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Build
+import androidx.lifecycle.p
+import com.google.gson.internal.LinkedTreeMap
+import engine.app.utils.a
+import java.io.File
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlin.math.log10
+import kotlin.math.pow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object AppListManager {
+    var loading = false
+    val loadingLive = p<Boolean>()
+    val successLive = p<Boolean>()
+
+    private var downloadedApps: ArrayList<AppDetail>? = null
+    private var systemApps: ArrayList<AppDetail>? = null
+    private var allApps: ArrayList<AppDetail>? = null
+    private var hasItemsLive = p<Boolean>()
+    var allAppsLive: p<ArrayList<AppDetail>>? = null
+    var downloadedAppsLive: p<ArrayList<AppDetail>>? = null
+    var systemAppsLive: p<ArrayList<AppDetail>>? = null
+    private var resultMap: MutableMap<String, String>? = null
+    var errorList: ArrayList<AppDetail>? = null
+
+    fun getPackageStatus(packageName: String, value: String, i: Int): String {
+        if (resultMap == null) {
+            return ""
+        }
+        // Packages with no result yet get "" and leave every list untouched.
+        val status = resultMap!![packageName] ?: return ""
+        when (value) {
+            "System_Apps" -> {
+                if (systemApps != null) {
+                    if (i < systemApps!!.size) {
+                        systemApps!![i].status = status
+                    }
+                }
+            }
+
+            "Downloaded_Apps" -> {
+                if (downloadedApps != null) {
+                    if (i < downloadedApps!!.size) {
+                        downloadedApps!![i].status = status
+                    }
+                }
+            }
+
+            "Update_Found" -> {
+                // The bounds check uses downloadedApps, but the entry changed is in allApps, which
+                // starts with the same downloaded entries.
+                if (downloadedApps != null) {
+                    if (i < downloadedApps!!.size) {
+                        allApps?.get(i)?.status = status
+                        // Drop entries whose version cannot be compared or that are already current
+                        if (allApps?.get(i)?.versionName.equals("Varies with device")) {
+                            allApps?.removeAt(i)
+                        } else if (allApps?.get(i)?.versionName == allApps?.get(i)?.status) {
+                            allApps?.removeAt(i)
+                        }
+                    }
+                }
+            }
+        }
+        return status
+    }
+
+    fun refresh(context: Context) {
+        // A refresh already in progress is skipped. loadingLive is set below, before the coroutine
+        // starts, so a second call on the same thread sees it.
+        if (loadingLive.e() == true) return
+        // The lists and holders start as null, so calls made before the first refresh do nothing
+        // through the ?. chains.
+        ensureInitialized()
+        loadingLive.l(true)
+        CoroutineScope(Dispatchers.IO).launch {
+            loading = true
+
+            // The lists are emptied and refilled in place, so holders already published keep the
+            // same ArrayList instances.
+            downloadedApps?.clear()
+            systemApps?.clear()
+            allApps?.clear()
+            resultMap?.clear()
+            for (info: PackageInfo in context.packageManager.getInstalledPackages(0)) {
+                val detail = buildAppItem(context, info)
+                // Non-system packages count as downloaded. System packages are kept only if they
+                // have been updated, and unmodified system packages are dropped.
+                if (!isSystemPackageInfo(info)) {
+                    downloadedApps?.add(detail)
+                } else if ((info.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                    systemApps?.add(detail)
+                }
+            }
+            // allApps holds downloaded apps first, then updated system apps. So any index below
+            // downloadedApps.size also falls inside allApps.
+            downloadedApps?.let { allApps?.addAll(it) }
+            systemApps?.let { allApps?.addAll(it) }
+            withContext(Dispatchers.Main) {
+                allAppsLive?.l(allApps)
+                systemAppsLive?.l(systemApps)
+                downloadedAppsLive?.l(downloadedApps)
+                loading = false
+
+                allApps?.let {
+                    resultMap?.clear()
+                    loadInBatches(context, it)
+                }
+            }
+        }
+    }
+
+    // Removes the package from every list and republishes the lists
+    fun removeItems(packageName: String) {
+        loading = true
+        CoroutineScope(Dispatchers.IO).launch {
+            resultMap?.remove(packageName)
+            if (Build.VERSION.SDK_INT >= 24) {
+                allApps?.removeIf { it.packageName == packageName }
+                downloadedApps?.removeIf { it.packageName == packageName }
+                systemApps?.removeIf { it.packageName == packageName }
+                withContext(Dispatchers.Main) {
+                    loading = false
+                    allAppsLive?.l(allApps)
+                    systemAppsLive?.l(systemApps)
+                    downloadedAppsLive?.l(downloadedApps)
+                }
+            }
+        }
+    }
+
+    /**
+     * Splits the list into batches of 10, and the last batch may be smaller. For example, 23 apps
+     * give batches of 10, 10 and 3, with count at 10, 20 and 23.
+     */
+    fun loadInBatches(context: Context, list: ArrayList<AppDetail>?) {
+        if ((list?.size ?: 0) > 0) {
+            val sub = ArrayList<AppDetail>()
+            var count = 0
+            list?.forEachIndexed { index, appItem ->
+                sub.add(appItem)
+                count += 1
+                // count == list.size sends the final partial batch.
+                if (sub.size == 10 || count == list.size) {
+                    a.a("FetchData", "List size ${allApps?.size} Count $count Index $index")
+                    BatchLoader(context, sub, object : AppDetailsListener {
+                        override fun onDetailsLoaded(successMap: Map<String, String>, i: Int) {
+                            successLive.l(true)
+
+                            resultMap?.putAll(successMap)
+                            loadingLive.l(false)
+                            if(count==list!!.size)
+                                appItem.installed = false
+                            checkBatchDone(i, count)
+                        }
+
+                        override fun onAppListLoaded(
+                            errorList: ArrayList<AppDetail>,
+                            i: Int
+                        ) {
+                            if (AppListManager.errorList == null) {
+                                AppListManager.errorList = ArrayList()
+                            }
+                            AppListManager.errorList?.addAll(errorList)
+                            loadingLive.l(false)
+                            checkBatchDone(i, count)
+                        }
+                    })
+                    sub.clear()
+                }
+            }
+        }
+    }
+
+    /**
+     * Size and date come from the APK file at publicSourceDir. The package-manager lookups throw
+     * if the package is removed while the list is being built.
+     */
+    fun buildAppItem(context: Context, packageInfo: PackageInfo): AppDetail {
+        val item = AppDetail()
+        item.packageName = packageInfo.packageName
+        item.versionName = packageInfo.versionName
+        item.appName = context.packageManager.getApplicationLabel(packageInfo.applicationInfo)
+        item.icon = context.packageManager.getApplicationIcon(packageInfo.packageName)
+        val appInfo =
+            context.packageManager.getApplicationInfo(packageInfo.packageName, 0)
+        val file = File(appInfo.publicSourceDir)
+        item.size = file.length()
+        item.sizeText = formatSize(file.length())
+        // The month name follows the default locale.
+        val sdf = SimpleDateFormat("MMM d yyyy")
+        item.lastModified = file.lastModified()
+        item.dateText = sdf.format(Date(file.lastModified()))
+        item.installed = true
+        return item
+    }
+
+    /**
+     * For example, 1536 bytes gives log10(1536)/log10(1024) ≈ 1.06, so one group and 1536/1024 =
+     * "1.5 KB". Zero or negative sizes return "0" with no unit, which keeps log10 away from zero.
+     */
+    private fun formatSize(size: Long): String {
+        if (size <= 0) return "0"
+        val units = arrayOf("B", "KB", "MB", "GB", "TB")
+        val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
+        val df = DecimalFormat("#,##0.#")
+        return df.format(size / 1024.0.pow(digitGroups.toDouble())) + " " + units[digitGroups]
+    }
+
+    private fun ensureInitialized() {
+        if (allAppsLive == null) allAppsLive = p<ArrayList<AppDetail>>()
+        if (downloadedAppsLive == null) downloadedAppsLive = p<ArrayList<AppDetail>>()
+        if (systemAppsLive == null) systemAppsLive = p<ArrayList<AppDetail>>()
+        if (downloadedApps == null) downloadedApps = arrayListOf<AppDetail>()
+        if (systemApps == null) systemApps = arrayListOf<AppDetail>()
+        if (allApps == null) allApps = arrayListOf<AppDetail>()
+        if (resultMap == null) resultMap = LinkedTreeMap()
+    }
+
+    private fun isSystemPackageInfo(info: PackageInfo): Boolean {
+        // Updated system apps also carry FLAG_SYSTEM, so they count here.
+        return (info.applicationInfo.flags and (ApplicationInfo.FLAG_SYSTEM)) != 0
+    }
+
+    // Called after each batch; the last batch flags collected errors and ends loading
+    private fun checkBatchDone(index: Int, count: Int) {
+        // Loading only ends once the reported index equals the count passed in.
+        if (index == count) {
+            if ((errorList?.size ?: 0) > 0) {
+                hasItemsLive.l(true)
+            }
+            loadingLive.l(false)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package softwareupdate.dailyuseapps.dashboard;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import softwareupdate.dailyuseapps.updates.FixUpdateFragment;
+import softwareupdate.dailyuseapps.updates.TentativeUpdateFragment;
+
+/**
+ * Pager whose page count comes from the caller and is also passed to the superclass constructor.
+ */
+public class CountedFragmentPagerAdapter extends v {
+    private int count;
+    CountedFragmentPagerAdapter(FragmentManager fm, int count) {
+        super(fm,count);
+        this.count = count;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Position 1 gives TentativeUpdateFragment; position 0 and every other position give
+        // FixUpdateFragment.
+        return position == 1 ? new TentativeUpdateFragment() : new FixUpdateFragment();
+    }
+
+
+
+}
