@@ -1,8 +1,11 @@
 package app.api
 
-import j.x
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.TimeUnit
-import retrofit2.r
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Singleton holder for the Retrofit API service.
@@ -11,9 +14,10 @@ object ApiClient {
 
     /**
      * The trailing slash keeps "engine/" in the path when relative endpoints such as
-     * "supdatenew/checkupdate" are resolved against this base.
+     * "supdatenew/checkupdate" are resolved against this base. The system property
+     * app.api.baseUrl sets it (the update-check server); the default is the service's address.
      */
-    private const val baseUrl = "https://service.example/engine/"
+    private val baseUrl = System.getProperty("app.api.baseUrl", "https://service.example/engine/")
 
     private var apiService: ApiService? = null
 
@@ -42,25 +46,27 @@ object ApiClient {
         return apiService
     }
 
-    private fun configureTimeouts(builder: x.b_2) {
-        builder.c(connectTimeoutMs, TimeUnit.MILLISECONDS)
-        builder.d(readTimeoutMs, TimeUnit.MILLISECONDS)
-        builder.f(writeTimeoutMs, TimeUnit.MILLISECONDS)
-        builder.e(true)
+    private fun configureTimeouts(builder: OkHttpClient.Builder) {
+        builder.connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
+        builder.readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(writeTimeoutMs, TimeUnit.MILLISECONDS)
+        builder.retryOnConnectionFailure(true)
     }
 
-    private fun buildHttpClient(): x {
-        val builder = x.b_2()
+    private fun buildHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         configureTimeouts(builder)
-        return builder.a()
+        return builder.build()
     }
 
     private fun createApiService(): ApiService {
-        val retrofit = r.b_2()
-            .b(baseUrl)
-            .f(buildHttpClient())
-            .a(retrofit2.w.a.a.f())
-            .d()
-        return retrofit.b(ApiService::class.java)
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(buildHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks on the main thread, as Retrofit delivers them on the phone.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .build()
+        return retrofit.create(ApiService::class.java)
     }
 }

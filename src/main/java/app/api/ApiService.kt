@@ -2,15 +2,15 @@ package app.api
 
 import app.model.DataResponse
 import app.model.EncryptedRequest
-import retrofit2.b_2
-import retrofit2.x.a
-import retrofit2.x.l_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ApiService {
 
     /**
      * The query value is fixed in the path, so every call sends the same one.
      */
-    @l_2("supdatenew/checkupdate?engv=6")
-    fun checkUpdate(@a request: EncryptedRequest): b_2<DataResponse>
+    @POST("supdatenew/checkupdate?engv=6")
+    fun checkUpdate(@Body request: EncryptedRequest): Call<DataResponse>
 }

@@ -3,9 +3,9 @@ package app.api
 import android.content.Context
 import app.model.DataResponse
 import app.network.NetworkChecker
-import retrofit2.b_2
-import retrofit2.d_2
-import retrofit2.q
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Helper for executing API calls and dispatching callbacks.
@@ -14,7 +14,7 @@ class NetworkHelper {
 
     fun <T> enqueue(
         context: Context,
-        requestCall: b_2<T>,
+        requestCall: Call<T>,
         networkListener: NetworkListener
     ) {
         val networkChecker = NetworkChecker(context)
@@ -23,24 +23,24 @@ class NetworkHelper {
             networkListener.onNetworkError("Please check your internet connection")
             return
         }
-        requestCall.j(ResponseCallback(networkListener))
+        requestCall.enqueue(ResponseCallback(networkListener))
     }
 
     private class ResponseCallback<T>(private val listener: NetworkListener) :
-        d_2<T> {
+        Callback<T> {
 
         // Called when the server answered.
-        override fun b(call: b_2<T>, response: q<T>) {
-            if (response.e()) {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            if (response.isSuccessful) {
                 // The body is cast to DataResponse, so T must be DataResponse or this throws.
-                listener.onSuccess(response.b(), response.a() as DataResponse)
+                listener.onSuccess(response.code(), response.body() as DataResponse)
             } else {
-                listener.onHttpError(response.b(), "${response.d()}")
+                listener.onHttpError(response.code(), "${response.message()}")
             }
         }
 
         // Called when the request could not be completed.
-        override fun a(call: b_2<T>, throwable: Throwable) {
+        override fun onFailure(call: Call<T>, throwable: Throwable) {
             // A throwable without a message reaches no listener method.
             throwable.message?.let { listener.onNetworkError(it) }
         }

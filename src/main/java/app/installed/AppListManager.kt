@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Build
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.internal.LinkedTreeMap
-import engine.app.utils.a
+import engine.app.utils.DebugLogger
 import java.io.File
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -20,16 +20,16 @@ import kotlinx.coroutines.withContext
 
 object AppListManager {
     var loading = false
-    val loadingLive = p<Boolean>()
-    val successLive = p<Boolean>()
+    val loadingLive = MutableLiveData<Boolean>()
+    val successLive = MutableLiveData<Boolean>()
 
     private var downloadedApps: ArrayList<AppDetail>? = null
     private var systemApps: ArrayList<AppDetail>? = null
     private var allApps: ArrayList<AppDetail>? = null
-    private var hasItemsLive = p<Boolean>()
-    var allAppsLive: p<ArrayList<AppDetail>>? = null
-    var downloadedAppsLive: p<ArrayList<AppDetail>>? = null
-    var systemAppsLive: p<ArrayList<AppDetail>>? = null
+    private var hasItemsLive = MutableLiveData<Boolean>()
+    var allAppsLive: MutableLiveData<ArrayList<AppDetail>>? = null
+    var downloadedAppsLive: MutableLiveData<ArrayList<AppDetail>>? = null
+    var systemAppsLive: MutableLiveData<ArrayList<AppDetail>>? = null
     private var resultMap: MutableMap<String, String>? = null
     var errorList: ArrayList<AppDetail>? = null
 
@@ -78,11 +78,11 @@ object AppListManager {
     fun refresh(context: Context) {
         // A refresh already in progress is skipped. loadingLive is set below, before the coroutine
         // starts, so a second call on the same thread sees it.
-        if (loadingLive.e() == true) return
+        if (loadingLive.value == true) return
         // The lists and holders start as null, so calls made before the first refresh do nothing
         // through the ?. chains.
         ensureInitialized()
-        loadingLive.l(true)
+        loadingLive.setValue(true)
         CoroutineScope(Dispatchers.IO).launch {
             loading = true
 
@@ -107,9 +107,9 @@ object AppListManager {
             downloadedApps?.let { allApps?.addAll(it) }
             systemApps?.let { allApps?.addAll(it) }
             withContext(Dispatchers.Main) {
-                allAppsLive?.l(allApps)
-                systemAppsLive?.l(systemApps)
-                downloadedAppsLive?.l(downloadedApps)
+                allAppsLive?.setValue(allApps)
+                systemAppsLive?.setValue(systemApps)
+                downloadedAppsLive?.setValue(downloadedApps)
                 loading = false
 
                 allApps?.let {
@@ -131,9 +131,9 @@ object AppListManager {
                 systemApps?.removeIf { it.packageName == packageName }
                 withContext(Dispatchers.Main) {
                     loading = false
-                    allAppsLive?.l(allApps)
-                    systemAppsLive?.l(systemApps)
-                    downloadedAppsLive?.l(downloadedApps)
+                    allAppsLive?.setValue(allApps)
+                    systemAppsLive?.setValue(systemApps)
+                    downloadedAppsLive?.setValue(downloadedApps)
                 }
             }
         }
@@ -152,13 +152,13 @@ object AppListManager {
                 count += 1
                 // count == list.size sends the final partial batch.
                 if (sub.size == 10 || count == list.size) {
-                    a.a("FetchData", "List size ${allApps?.size} Count $count Index $index")
+                    DebugLogger.log("FetchData", "List size ${allApps?.size} Count $count Index $index")
                     BatchLoader(context, sub, object : AppDetailsListener {
                         override fun onDetailsLoaded(successMap: Map<String, String>, i: Int) {
-                            successLive.l(true)
+                            successLive.setValue(true)
 
                             resultMap?.putAll(successMap)
-                            loadingLive.l(false)
+                            loadingLive.setValue(false)
                             if(count==list!!.size)
                                 appItem.installed = false
                             checkBatchDone(i, count)
@@ -172,7 +172,7 @@ object AppListManager {
                                 AppListManager.errorList = ArrayList()
                             }
                             AppListManager.errorList?.addAll(errorList)
-                            loadingLive.l(false)
+                            loadingLive.setValue(false)
                             checkBatchDone(i, count)
                         }
                     })
@@ -190,17 +190,17 @@ object AppListManager {
         val item = AppDetail()
         item.packageName = packageInfo.packageName
         item.versionName = packageInfo.versionName
-        item.appName = context.packageManager.getApplicationLabel(packageInfo.applicationInfo)
+        item.name = context.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString()
         item.icon = context.packageManager.getApplicationIcon(packageInfo.packageName)
         val appInfo =
             context.packageManager.getApplicationInfo(packageInfo.packageName, 0)
         val file = File(appInfo.publicSourceDir)
         item.size = file.length()
-        item.sizeText = formatSize(file.length())
+        item.apkSize = formatSize(file.length())
         // The month name follows the default locale.
         val sdf = SimpleDateFormat("MMM d yyyy")
-        item.lastModified = file.lastModified()
-        item.dateText = sdf.format(Date(file.lastModified()))
+        item.installTime = file.lastModified()
+        item.installDate = sdf.format(Date(file.lastModified()))
         item.installed = true
         return item
     }
@@ -218,9 +218,9 @@ object AppListManager {
     }
 
     private fun ensureInitialized() {
-        if (allAppsLive == null) allAppsLive = p<ArrayList<AppDetail>>()
-        if (downloadedAppsLive == null) downloadedAppsLive = p<ArrayList<AppDetail>>()
-        if (systemAppsLive == null) systemAppsLive = p<ArrayList<AppDetail>>()
+        if (allAppsLive == null) allAppsLive = MutableLiveData<ArrayList<AppDetail>>()
+        if (downloadedAppsLive == null) downloadedAppsLive = MutableLiveData<ArrayList<AppDetail>>()
+        if (systemAppsLive == null) systemAppsLive = MutableLiveData<ArrayList<AppDetail>>()
         if (downloadedApps == null) downloadedApps = arrayListOf<AppDetail>()
         if (systemApps == null) systemApps = arrayListOf<AppDetail>()
         if (allApps == null) allApps = arrayListOf<AppDetail>()
@@ -237,9 +237,9 @@ object AppListManager {
         // Loading only ends once the reported index equals the count passed in.
         if (index == count) {
             if ((errorList?.size ?: 0) > 0) {
-                hasItemsLive.l(true)
+                hasItemsLive.setValue(true)
             }
-            loadingLive.l(false)
+            loadingLive.setValue(false)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.installed.AppDetail
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import engine.app.core.session.AppSession
+import engine.app.config.data.AppSession
 import engine.app.fcm.GCMPreferences
 import engine.app.helper.common.AppUtils
 import java.util.ArrayList

@@ -13,8 +13,8 @@ import com.softwareupdate.dailyuseapps.R;
 
 import app.installed.AppListManager;
 
-import engine.app.fcm.FcmResponse;
-import engine.app.helper.AdUtils;
+import engine.app.fcm.FcmPreferences;
+import engine.app.utils.AdUtils;
 
 public class AppHelper {
     /**
@@ -34,7 +34,7 @@ public class AppHelper {
      * startDownloadingApp must be non-null, because its terms data is read before the dialog is
      * shown. code and message are passed to onAllow unchanged.
      */
-    public static void showPrivacyPolicyDialog(Activity activity, FcmResponse startDownloadingApp, AppPreferences appPreferences,int code,String message,PrivacyDialogCallback callback) {
+    public static void showPrivacyPolicyDialog(Activity activity, FcmPreferences startDownloadingApp, AppPreferences appPreferences,int code,String message,PrivacyDialogCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.NetworkDialogPromptTheme);
         View view = activity.getLayoutInflater().inflate(R.layout.privacy_policy_prompt, null);
         builder.setView(view);

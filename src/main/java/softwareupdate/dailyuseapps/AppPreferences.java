@@ -237,6 +237,23 @@ public class AppPreferences {
         editor.commit();
     }
 
+    /**
+     * One sort style serves both update tabs, so each tab's getter reads the last choice made on
+     * either: 0 name A-Z, 1 Z-A, 2 size up, 3 size down, 4 date up, 5 date down.
+     */
+    public void setSortStyle(int sortStyle) {
+        editor.putInt("sort_style", sortStyle);
+        editor.commit();
+    }
+
+    public int getFixSortStyle() {
+        return prefs.getInt("sort_style", 0);
+    }
+
+    public int getTentativeSortStyle() {
+        return prefs.getInt("sort_style", 0);
+    }
+
     public void setBottomSheet(int Check) {
         editor.putInt("bottom_sheet", Check);
         editor.commit();

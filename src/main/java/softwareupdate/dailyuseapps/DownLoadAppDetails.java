@@ -48,23 +48,23 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.softwareupdate.dailyuseapps.R;
 
 import app.api.NetworkListener;
-import lib.updates.app.data.UpdateData;
+import appupdate.data.shared.model.UpdateItem;
 import app.installed.AppDetail;
 import app.installed.AppListManager;
 import app.model.DataResponse;
 
-import engine.app.ads.AdsErrorType;
+import engine.app.ads.AdErrorType;
 import engine.app.ads.IndexHolder;
 import engine.app.adshandler.AdsHandler;
-import engine.app.analytics.AppAnalytics;
-import engine.app.helpers.AdUtils;
-import engine.app.helpers.AppNextAdLoader;
-import engine.app.helpers.InhouseAdLoader;
-import engine.app.helpers.InhouseAdViewer;
-import engine.app.helpers.NativeAdLoader;
-import engine.app.listener.AdsListener;
-import engine.app.remote.config.AdRegistry;
-import engine.app.remote.model.AdConfig;
+import engine.app.analytics.AppTracker;
+import engine.app.utils.AdUtils;
+import engine.app.loaders.AppNextAdLoader;
+import engine.app.loaders.InhouseAdLoader;
+import engine.app.loaders.InhouseAdViewer;
+import engine.app.loaders.NativeAdLoader;
+import engine.app.listener.AdLoadListener;
+import engine.app.config.data.AdRegistry;
+import engine.app.config.model.AdConfig;
 
 import softwareupdate.dailyuseapps.e0.AppInfo;
 import softwareupdate.dailyuseapps.new_ui.BaseActivity;
@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class DownLoadAppDetails extends BaseActivity implements AdsListener, NetworkListener {
+public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, NetworkListener {
     ImageView appIcon,permissionBg;
     private LinearLayout nativeAppDetailLayout;
     TextView appNameText, currentVersionText, installDateText, apkSizeText, launchingText, statusText ;
@@ -124,9 +124,9 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
             appDetail.setVersionName(currentVersionText.getText().toString());
         }
         if (appNameText.getText().toString().isEmpty()) {
-            appDetail.setAppName(getAppLabel(packageName));
+            appDetail.setName(getAppLabel(packageName));
         } else {
-            appDetail.setAppName(appNameText.getText().toString());
+            appDetail.setName(appNameText.getText().toString());
         }
         appDetailList.add(appDetail);
         AppListManager.INSTANCE.loadInBatches(this, appDetailList);
@@ -210,36 +210,36 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
     private void loadSuggestedAd(Activity activity, IndexHolder adsState) {
 
         int suggestedAdIndex = adsState.getIndex();
-        // The index walks through AdRegistry.suggestedAds, advancing by one on each failure. Once
+        // The index walks through AdRegistry.suggestedAdProviders, advancing by one on each failure. Once
         // it reaches the list size, no more ads are tried and the progress loader stays in place.
-        if (suggestedAdIndex >= AdRegistry.suggestedAds.size()){
+        if (suggestedAdIndex >= AdRegistry.suggestedAdProviders.size()){
             return;
         }
 
-        AdConfig adConfig = AdRegistry.suggestedAds.get(suggestedAdIndex);
+        AdConfig adConfig = AdRegistry.suggestedAdProviders.get(suggestedAdIndex);
 
-        Log.d("AdsHelper ", "NewEngine getSuggestedAds " + suggestedAdIndex + " " + adConfig.adName + " " + adConfig.placementId);
-        // The loader is chosen by the exact adName string. Unknown names fall back to the default
+        Log.d("AdsHelper ", "NewEngine getSuggestedAds " + suggestedAdIndex + " " + adConfig.providerName + " " + adConfig.adId);
+        // The loader is chosen by the exact providerName string. Unknown names fall back to the default
         // AdMob placement.
-        switch (adConfig.adName){
+        switch (adConfig.providerName){
             case "Admob_Native_Medium":
-                NativeAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.placementId, this);
+                NativeAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.adId, false, this);
                 break;
             case "Applovin_Native_Medium":
-                AppNextAdLoader.getInstance(activity).loadNativeAd(activity, this);
+                AppNextAdLoader.getInstance(activity).loadNativeMedium(activity, this);
                 break;
             case "AppNext_Native_Medium":
-                InhouseAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.placementId, this);
+                InhouseAdLoader.getInstance(activity).loadNativeMedium(activity, adConfig.adId, this);
                 break;
             case "Inhouse_Medium":
-                new InhouseAdViewer().showNativeAd(activity, "native_medium", this);
+                new InhouseAdViewer().showNativeMedium(activity, "native_medium", this);
                 break;
             case "Suggested_Banner_Ads":
                 appnextAdView = (AppnextDesignedNativeAdView) getLayoutInflater().inflate(R.layout.ad_appnext_suggested_app, null, false);
                 // This case uses its own listener so that success places the inflated
                 // appnextAdView rather than a view passed back. Failure advances the same shared
                 // index as the activity's onAdFailed.
-                InhouseAdLoader.getInstance(this).loadDesignedNativeAd(appnextAdView, adConfig.placementId, new AdsListener() {
+                InhouseAdLoader.getInstance(this).loadSuggestedBanner(appnextAdView, adConfig.adId, new AdLoadListener() {
                     @Override
                     public void onAdLoaded(View view) {
                         adsBannerLayout.removeAllViews();
@@ -247,7 +247,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
                     }
 
                     @Override
-                    public void onAdFailed(AdsErrorType ads, String error) {
+                    public void onAdFailed(AdErrorType ads, String error) {
                         int index =adsState.getIndex();
                         index++;
                         adsState.setIndex(index);
@@ -257,7 +257,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
                 });
                 break;
             default:
-                NativeAdLoader.getInstance(activity).loadNativeAd(activity, AdRegistry.defaultPlacement, this);
+                NativeAdLoader.getInstance(activity).loadNativeAd(activity, AdRegistry.defaultNativeId, false, this);
         }
 
     }
@@ -296,7 +296,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         LinearLayout adsBannerTopLayout = findViewById(R.id.adsbanner2);
         // With ads enabled, the top banner takes the place of the app icon. Otherwise the icon
         // shows and the banner is hidden.
-        if(AdUtils.isAdsEnabled(this)) {
+        if(AdUtils.canShowAds(this)) {
             adsBannerTopLayout.setVisibility(View.VISIBLE);
             adsBannerTopLayout.addView(getAdView());
             ImageView imageView = findViewById(R.id.app_icon);
@@ -330,7 +330,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         permissionBg= findViewById(R.id.viewPermissionBg);
 
         packageManager = getApplicationContext().getPackageManager();
-        nativeAppDetailLayout.addView(AdsHandler.getInstance().getNativeView(this));
+        nativeAppDetailLayout.addView(AdsHandler.getInstance().getNativeAdView(this));
 
         // Set app information
         appIcon.setImageDrawable(getAppIcon(packageName));
@@ -346,9 +346,9 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         updateButton.setVisibility(View.GONE);
 
         uninstallButton.setOnClickListener(view -> {
-            AppAnalytics.logEvent(DownLoadAppDetails.this, "Details_uninstall_button_");
+            AppTracker.logEvent(DownLoadAppDetails.this, "Details_uninstall_button_");
             String Details_uninstall_button = "Details_uninstall_button";
-            AppAnalytics.logEvent(DownLoadAppDetails.this,Details_uninstall_button+"_");
+            AppTracker.logEvent(DownLoadAppDetails.this,Details_uninstall_button+"_");
             Intent intent = new Intent(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:" + packageName));
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -358,7 +358,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         });
 
         launchButton.setOnClickListener(view -> {
-            AppAnalytics.logEvent(DownLoadAppDetails.this, "Details_launch_button_");
+            AppTracker.logEvent(DownLoadAppDetails.this, "Details_launch_button_");
             PackageManager packageManager1 = DownLoadAppDetails.this.getPackageManager();
             try {
                 Intent lunchIntent = packageManager1.getLaunchIntentForPackage(packageName);
@@ -377,7 +377,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
 
 
         updateButton.setOnClickListener(view -> {
-            AppAnalytics.logEvent(DownLoadAppDetails.this, "Details_update_button_");
+            AppTracker.logEvent(DownLoadAppDetails.this, "Details_update_button_");
             String pkg = packageName;
             try {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
@@ -566,12 +566,12 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
 
     public void loadNativeAd(Activity activity){
 
-        if(!AdUtils.isAdsEnabled(activity)){
+        if(!AdUtils.canShowAds(activity)){
             return;
         }
-        // No ad is requested until the session count reaches the configured threshold. In that
+        // No ad is requested until the launch count reaches nativeMediumStart. In that
         // case the banner layout is left empty.
-        if(AdUtils.getSessionCount(activity) < AdUtils.getRequiredCount(AdRegistry.adsThreshold)) {
+        if(AdUtils.getLaunchCount(activity) < AdUtils.toInt(AdRegistry.nativeMediumStart)) {
             return;
         }
 
@@ -619,7 +619,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         ServerDataHandler serverDataHandler=new ServerDataHandler();
         serverDataHandler.parseCheckUpdateData(api, new ServerDataHandler.UpdateCallback() {
             @Override
-            public void onUpdatesParsed(ArrayList<UpdateData> data) {
+            public void onUpdatesReceived(ArrayList<UpdateItem> data) {
             }
         });
     }
@@ -629,7 +629,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
         ServerDataHandler serverDataHandler=new ServerDataHandler();
         serverDataHandler.parseCheckUpdateData(dataResponse.toString(), new ServerDataHandler.UpdateCallback() {
             @Override
-            public void onUpdatesParsed(ArrayList<UpdateData> data) {
+            public void onUpdatesReceived(ArrayList<UpdateItem> data) {
                 // Only the first parsed entry is used.
                 System.out.println("DownLoadAppDetails.onUpdateFound "+data.get(0).versionName + " "+data.get(0).packageName);
                 showOnlineVersion(data.get(0).versionName);
@@ -640,7 +640,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdsListener, Net
     }
 
     @Override
-    public void onAdFailed(AdsErrorType errorType, String s) {
+    public void onAdFailed(AdErrorType errorType, String s) {
 
         // This moves to the next suggested ad config. It relies on adsState having been created by
         // loadNativeAd.

@@ -72,7 +72,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
      */
     private AppDetail createDemoItem() {
         AppDetail demoItem = new AppDetail();
-        demoItem.setAppName("demo");
+        demoItem.setName("demo");
         demoItem.setInstallDate("demo");
         demoItem.setApkSize("demo");
         demoItem.setPackageName("demo");
@@ -108,12 +108,12 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
 
                     // Filter the list based on app name and show in the same style
                     for (int i = 0; i < originalItems.size(); i++) {
-                        if (String.valueOf(originalItems.get(i).getAppName()).toLowerCase().startsWith(charSequence.toString())) {
+                        if (String.valueOf(originalItems.get(i).getName()).toLowerCase().startsWith(charSequence.toString())) {
                             // Only the name, size, install time, install date, package and icon
                             // are copied onto the new item. The server version and loading flag do
                             // not carry over.
                             AppDetail appDetail = new AppDetail();
-                            appDetail.setAppName(originalItems.get(i).getAppName());
+                            appDetail.setName(originalItems.get(i).getName());
                             appDetail.setApkSize(originalItems.get(i).getApkSize());
                             appDetail.setInstallTime(originalItems.get(i).getInstallTime());
                             appDetail.setInstallDate(originalItems.get(i).getInstallDate());
@@ -146,11 +146,11 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                     displayedItems.clear();
                     notifyDataSetChanged();
                 } else {
-                    // This assignment is replaced straight away. updateItems rebuilds
+                    // This assignment is replaced straight away. updateList rebuilds
                     // displayedItems from the filteredItems field written in performFiltering and
                     // re-inserts the placeholders.
                     displayedItems = (ArrayList<AppDetail>) filterResults.values;
-                    updateItems(filteredItems);
+                    updateList(filteredItems);
                     ((UpdateForDownLoadedApp) context).s.setVisibility(View.GONE);
                     ((UpdateForDownLoadedApp) context).f.setVisibility(View.VISIBLE);
                 }
@@ -175,7 +175,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * This must use the same position rule as the insertions in the constructor and updateItems,
+     * This must use the same position rule as the insertions in the constructor and updateList,
      * or ad rows and placeholders drift apart. Type 0 is an ad and type 1 is an app row, which is
      * why getViewTypeCount returns 2.
      */
@@ -226,7 +226,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                 // of that row until a status is available.
                 if (!ServerVersion.equals("")) {
                     displayedItems.get(position).setLoading(false);
-                    displayedItems.get(position).setServerVersion(ServerVersion);
+                    displayedItems.get(position).setStatus(ServerVersion);
                 } else {
                     ArrayList<AppDetail> result = new ArrayList<>();
                     AppDetail newAppDetail = new AppDetail();
@@ -235,21 +235,21 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                     AppListManager.INSTANCE.loadInBatches(context,result);
                 }
 
-                boolean apploading=AppListManager.INSTANCE.isLoading();
+                boolean apploading=AppListManager.INSTANCE.getLoading();
 
-                System.out.println("apploading11 "+ displayedItems.get(position).getAppName() +   " Serverversion "+ServerVersion+" "+ displayedItems.get(position).isLoading());
+                System.out.println("apploading11 "+ displayedItems.get(position).getName() +   " Serverversion "+ServerVersion+" "+ displayedItems.get(position).isLoading());
                 // While the manager as a whole is loading, every row shows the spinner, whatever
                 // its own flag says. The button appears only when neither flag is set.
                 if(apploading){
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.updateButton.setVisibility(View.GONE);
-                    System.out.println("apploading12 "+ displayedItems.get(position).getAppName() +   " "+ displayedItems.get(position).isLoading());
+                    System.out.println("apploading12 "+ displayedItems.get(position).getName() +   " "+ displayedItems.get(position).isLoading());
 
                 }
                 else if(displayedItems.get(position).isLoading() ){
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.updateButton.setVisibility(View.GONE);
-                    System.out.println("apploading12 "+ displayedItems.get(position).getAppName() +   " "+ displayedItems.get(position).isLoading());
+                    System.out.println("apploading12 "+ displayedItems.get(position).getName() +   " "+ displayedItems.get(position).isLoading());
                 }
                 else{
                     holder.progressBar.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                 }
 
                 holder.icon.setImageDrawable(displayedItems.get(position).getIcon());
-                holder.appName.setText(displayedItems.get(position).getAppName());
+                holder.appName.setText(displayedItems.get(position).getName());
                 holder.apkSize.setText(String.valueOf(displayedItems.get(position).getApkSize()));
                 holder.installDate.setText(displayedItems.get(position).getInstallDate());
 
@@ -318,7 +318,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void updateItems(List<AppDetail> items) {
+    public void updateList(List<AppDetail> items) {
         displayedItems = new ArrayList<>(items);
         for (int i = 0; i < displayedItems.size(); i++) {
             if (i == 2 || (i % 8 == 0 && i > 8)) {

@@ -12,7 +12,7 @@ import engine.app.config.model.AdConfig;
 import engine.app.loaders.AdmobAdLoader;
 import engine.app.loaders.AdmobBannerLoader;
 import engine.app.loaders.AdmobOpenAdLoader;
-import engine.app.loaders.AdUtils;
+import engine.app.utils.AdUtils;
 import engine.app.loaders.AppNextAdLoader;
 import engine.app.loaders.ApplovinMaxAdLoader;
 import engine.app.loaders.FacebookAdLoader;

@@ -2,7 +2,7 @@ package softwareupdate.dailyuseapps.dashboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import softwareupdate.dailyuseapps.updates.FixUpdateFragment;
 import softwareupdate.dailyuseapps.updates.TentativeUpdateFragment;
@@ -10,9 +10,9 @@ import softwareupdate.dailyuseapps.updates.TentativeUpdateFragment;
 /**
  * Pager whose page count comes from the caller and is also passed to the superclass constructor.
  */
-public class CountedFragmentPagerAdapter extends v {
+public class CountedFragmentPagerAdapter extends FragmentPagerAdapter {
     private int count;
-    CountedFragmentPagerAdapter(FragmentManager fm, int count) {
+    public CountedFragmentPagerAdapter(FragmentManager fm, int count) {
         super(fm,count);
         this.count = count;
     }

@@ -38,10 +38,10 @@ import engine.app.ads.AdErrorType;
 import engine.app.ads.IndexHolder;
 import engine.app.analytics.AppTracker;
 import engine.app.config.model.AdConfig;
-import engine.app.config.registry.AdRegistry;
+import engine.app.config.data.AdRegistry;
 import engine.app.fcm.FcmPreferences;
-import engine.app.listener.AdListener;
-import engine.app.loaders.AdUtils;
+import engine.app.listener.AdLoadListener;
+import engine.app.utils.AdUtils;
 import engine.app.loaders.AppNextAdLoader;
 import engine.app.loaders.InhouseAdLoader;
 import engine.app.loaders.InhouseAdViewer;
@@ -59,7 +59,7 @@ import softwareupdate.dailyuseapps.UpdateForDownLoadedApp;
  * native ad by trying the suggested providers in order. It listens for its own ad loads and for
  * the privacy dialog that guards the three cards.
  */
-public class HomeFragment extends Fragment implements AdListener, AppHelper.PrivacyDialogCallback {
+public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.PrivacyDialogCallback {
     private CardView updateCard, downloadCard, systemCard;
     private ProgressDialog progressDialog;
     private boolean expanded = false;
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
             // appnextAdView. On failure it advances the same indexHolder it was given.
             case 0:
                 appnextAdView = (AppnextDesignedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_appnext_suggested_app, null, false);
-                InhouseAdLoader.getInstance(getContext()).loadSuggestedBanner(appnextAdView, adConfig.adId, new AdListener() {
+                InhouseAdLoader.getInstance(getContext()).loadSuggestedBanner(appnextAdView, adConfig.adId, new AdLoadListener() {
                     @Override
                     public void onAdFailed(AdErrorType ad, String message) {
                         indexHolder.setIndex(indexHolder.getIndex() + 1);
@@ -146,12 +146,12 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
             // methods advance the adsHelper field, which is the holder passed in only when the
             // chain was started by loadAds.
             case 1:
-                NativeAdLoader.getInstance(activity).loadNativeMedium(activity, adConfig.adId,false, this);
+                NativeAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.adId,false, this);
                 break;
 
             case 2:
                 InhouseAdViewer inhouseAdViewer = new InhouseAdViewer();
-                inhouseAdViewer.showNative(activity, "native_medium", this);
+                inhouseAdViewer.showNativeMedium(activity, "native_medium", this);
                 break;
 
             case 3:
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
                 break;
 
             default:
-                NativeAdLoader.getInstance(activity).loadNativeMedium(activity, AdRegistry.defaultNativeId, false,this);
+                NativeAdLoader.getInstance(activity).loadNativeAd(activity, AdRegistry.defaultNativeId, false,this);
                 break;
         }
     }
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
             try {
                 AppListManager.INSTANCE
                         .getDownloadedAppsLive()
-                        .f(getViewLifecycleOwner(), list -> {
+                        .observe(getViewLifecycleOwner(), list -> {
                             // An empty list leaves the previous count text and keeps the loading
                             // dialog open.
                             if (list.size() > 0) {
@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
             try {
                 AppListManager.INSTANCE
                         .getSystemAppsLive()
-                        .f(getViewLifecycleOwner(), list -> {
+                        .observe(getViewLifecycleOwner(), list -> {
                             if (list.size() > 0) {
 
                                 int size = list.size();
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment implements AdListener, AppHelper.Priv
                     // The dialog is closed only when a non-empty list arrives, here or in the
                     // downloaded-apps callback above.
                     showLoadingDialog();
-                    AppListManager.INSTANCE.getAllAppsLive().f(getViewLifecycleOwner(), list -> {
+                    AppListManager.INSTANCE.getAllAppsLive().observe(getViewLifecycleOwner(), list -> {
 
                         if (list.size() > 0) {
                             progressDialog.dismiss();

@@ -2,12 +2,12 @@ package softwareupdate.dailyuseapps.dashboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One-page pager that returns the same HomeFragment, built once per adapter, for every position.
  */
-public class SingleFragmentPagerAdapter extends v {
+public class SingleFragmentPagerAdapter extends FragmentPagerAdapter {
     private HomeFragment fragment;
     SingleFragmentPagerAdapter(FragmentManager fraagment) {
         super(fraagment);

@@ -20,7 +20,7 @@ import com.softwareupdate.dailyuseapps.R;
 
 import ads.layout.BannerContainerLayout;
 import engine.app.adshandler.AdsHandler;
-import engine.app.analytics.AppAnalytics;
+import engine.app.analytics.AppTracker;
 import engine.app.fcm.FcmPreferences;
 import engine.app.listener.AdCompletionListener;
 import engine.app.listener.BannerAdListener;
@@ -123,7 +123,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
             return;
         }
 
-        AppAnalytics.logEvent(this, "SPLASH");
+        AppTracker.logEvent(this, "SPLASH");
 
         launched = false;
         ImageView myImageView = (ImageView) findViewById(R.id.imageView);
@@ -157,7 +157,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
             // flags are cleared.
             if (policyCheckBox.isChecked()) {
                 if (conf.isFirstLaunch()) {
-                    AppAnalytics.logEvent(SplashActivityV3.this, "SPLASH_LETS_START");
+                    AppTracker.logEvent(SplashActivityV3.this, "SPLASH_LETS_START");
                     openDashboard();
                     conf.setFirstLaunch(false);
                     conf.setFirstLaunchFlag("false");
@@ -192,7 +192,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
         bannerLayout.addView(bannerContainer);
 
         setAlarm();
-        AppListManager.refresh(this);
+        AppListManager.INSTANCE.refresh(this);
         // Only first launch needs this timeout; returning launches rely on launchRunnable instead.
         if (conf.isFirstLaunch()) {
             startTimeout();

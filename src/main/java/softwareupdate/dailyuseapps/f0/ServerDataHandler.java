@@ -5,9 +5,9 @@ import appupdate.data.shared.model.UpdateResponse;
 
 import com.google.gson.Gson;
 
-import engine.app.EngineLogger;
-import engine.app.crypto.DataCipher;
-import engine.app.network.response.EncryptedResponse;
+import app.model.Cipher;
+import app.model.DataResponse;
+import engine.app.utils.DebugLogger;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ public class ServerDataHandler {
         void onUpdatesReceived(ArrayList<UpdateItem> updateList);
     }
 
-    private DataCipher cipher;
+    private Cipher cipher;
     private Gson gson;
 
     public ServerDataHandler() {
         this.gson = new Gson();
-        this.cipher = new DataCipher();
+        this.cipher = new Cipher();
     }
 
     /**
@@ -32,11 +32,11 @@ public class ServerDataHandler {
      */
     public void parseCheckUpdateData(String res, UpdateCallback callback) {
         if (res != null) {
-            EncryptedResponse updateCheckResponseModel = this.gson.fromJson(res, EncryptedResponse.class);
-            EngineLogger.log("parsing check update data " + updateCheckResponseModel.data);
+            DataResponse updateCheckResponseModel = this.gson.fromJson(res, DataResponse.class);
+            DebugLogger.log("ServerDataHandler", "parsing check update data " + updateCheckResponseModel.data);
             try {
                 String decrypted = new String(this.cipher.decrypt(updateCheckResponseModel.data));
-                EngineLogger.log("parsing check update data decrypt value " + decrypted);
+                DebugLogger.log("ServerDataHandler", "parsing check update data decrypt value " + decrypted);
                 parseDecryptedUpdateData(decrypted, callback);
             } catch (Exception e2) {
                 e2.printStackTrace();

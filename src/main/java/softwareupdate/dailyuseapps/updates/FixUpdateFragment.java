@@ -162,12 +162,12 @@ public class FixUpdateFragment extends Fragment {
 
 
     try{
-        if (AppListManager.INSTANCE.getAppList() == null) {
-            AppListManager.INSTANCE.setAppList(new MutableLiveData<List<AppDetail>>());
+        if (AppListManager.INSTANCE.getAllAppsLive() == null) {
+            AppListManager.INSTANCE.setAllAppsLive(new MutableLiveData<>());
         }
 
 
-        AppListManager.INSTANCE.getAppList().observe (
+        AppListManager.INSTANCE.getAllAppsLive().observe (
                 getViewLifecycleOwner(), list -> {
                     if(list.size()>0) {
 
@@ -339,7 +339,7 @@ public class FixUpdateFragment extends Fragment {
 
     /**
      * Rebuilds filteredApps from tempList. An app is kept only if its server version is non-empty,
-     * differs from getCurrentVersion and is not "Varies with device", which the tentative tab
+     * differs from getVersionName and is not "Varies with device", which the tentative tab
      * collects instead. For example, installed "2.1" with server "2.3" is kept, while server "2.1"
      * or "" is not.
      */
@@ -348,10 +348,10 @@ public class FixUpdateFragment extends Fragment {
 
             filteredApps.clear();
             for(int i=0;i<tempList.size();i++){
-                String server_version = AppListManager.INSTANCE.getServerVersion(tempList.get(i).getPackageName(), "", 0);
-                Log.d("TAG", "checkVersion11: current version "+tempList.get(i).getCurrentVersion()
-                        +" available version " +tempList.get(i).getAvailableVersion()+" name " +tempList.get(i).getName()+" server version  "+server_version);
-                if(!server_version.isEmpty() && !tempList.get(i).getCurrentVersion().equals(server_version) && !server_version.equals("Varies with device")){
+                String server_version = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
+                Log.d("TAG", "checkVersion11: current version "+tempList.get(i).getVersionName()
+                        +" available version " +tempList.get(i).getStatus()+" name " +tempList.get(i).getName()+" server version  "+server_version);
+                if(!server_version.isEmpty() && !tempList.get(i).getVersionName().equals(server_version) && !server_version.equals("Varies with device")){
                     System.out.println("checkVersion12: "+tempList.get(i).getName());
                     filteredApps.add(tempList.get(i));
                     System.out.println("checkVersion14 "+filteredApps.size());
@@ -370,7 +370,7 @@ public class FixUpdateFragment extends Fragment {
                 // The count is stored as text even when it is zero. The tab title below is only
                 // rewritten for a non-zero count, so a zero result leaves the previous title in
                 // place.
-                sortSettings.setFixUpdateCount(String.valueOf((filteredApps.size())));
+                sortSettings.setFixedUpdateSize(String.valueOf((filteredApps.size())));
             if (filteredApps.size() != 0) {
                 tabLayout.getTabAt(0).setText(getString(R.string.fix_update) + "(" + filteredApps.size() + ")");
             }
@@ -392,7 +392,7 @@ public class FixUpdateFragment extends Fragment {
 
 
             try{
-            AppListManager.INSTANCE.getSyncState().observe (
+            AppListManager.INSTANCE.getLoadingLive().observe (
                     getViewLifecycleOwner(), new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean syncing) {

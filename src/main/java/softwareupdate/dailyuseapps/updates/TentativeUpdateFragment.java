@@ -130,12 +130,12 @@ public class TentativeUpdateFragment extends Fragment {
         // The shared LiveData is created if missing so observe never runs on null. Failures here
         // are only printed, and the view is still returned.
         try {
-            if (AppListManager.INSTANCE.getAppList() == null) {
-                AppListManager.INSTANCE.setAppList(new MutableLiveData<List<AppDetail>>());
+            if (AppListManager.INSTANCE.getAllAppsLive() == null) {
+                AppListManager.INSTANCE.setAllAppsLive(new MutableLiveData<>());
             }
 
 
-            AppListManager.INSTANCE.getAppList().observe(
+            AppListManager.INSTANCE.getAllAppsLive().observe(
                     getViewLifecycleOwner(), list1 -> {
                         // An empty list leaves allApps and the adapter unchanged. A non-empty one
                         // replaces allApps, gets a new adapter and is sorted by name ignoring
@@ -320,10 +320,10 @@ public class TentativeUpdateFragment extends Fragment {
             filteredApps.clear();
 
             for(int i=0;i<tempList.size();i++){
-                String server_version = AppListManager.INSTANCE.getServerVersion(tempList.get(i).getPackageName(), "", 0);
+                String server_version = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
                 Log.d("TAG", "checkVersion21: "
-                        +tempList.get(i).getCurrentVersion()
-                        +" available version " +tempList.get(i).getAvailableVersion()
+                        +tempList.get(i).getVersionName()
+                        +" available version " +tempList.get(i).getStatus()
                         +" name " +tempList.get(i).getName()+"server value "
                         +server_version );
                 if(server_version.equals("Varies with device")){
@@ -339,7 +339,7 @@ public class TentativeUpdateFragment extends Fragment {
             System.out.println("checkVersion25 "+filteredApps.size());
             // The count is stored and written into tab 1's title every time, so a zero result
             // shows "(0)". There is no try here, so an exception reaches the observer.
-            sortSettings.setTentativeUpdateCount(String.valueOf((filteredApps.size())));
+            sortSettings.setTentativeUpdateSize(String.valueOf((filteredApps.size())));
             tabLayout.getTabAt(1).setText(getString(R.string.tenative_update)+"("+filteredApps.size()+")");
 
         }
@@ -352,7 +352,7 @@ public class TentativeUpdateFragment extends Fragment {
    private void observeSyncState() {
 
 
-        AppListManager.INSTANCE.getSyncState().observe(
+        AppListManager.INSTANCE.getLoadingLive().observe(
                 getViewLifecycleOwner(), new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean syncing) {
