@@ -3,7 +3,9 @@ package testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -11,13 +13,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.installed.AppListManager;
@@ -31,6 +37,23 @@ public final class Phone {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen as the phone would, and keeps it to close before the next test. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** After each test: AppListManager, an object, would keep the screens' observers. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** Starts the stand-in at the app's base address; one started by an earlier sandbox serves. */
@@ -50,6 +73,8 @@ public final class Phone {
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
     }
 
+    private static int installs;
+
     /** Installs a package whose APK file has the given size. */
     public static PackageInfo install(String packageName, String version, int flags, int apkBytes)
             throws IOException {
@@ -57,6 +82,8 @@ public final class Phone {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[apkBytes]);
         }
+        // a day apart, in the order of installation
+        apk.setLastModified(1_700_000_000_000L + 86_400_000L * installs++);
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = version;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.softwareupdate.dailyuseapps.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -36,6 +36,11 @@ import testsupport.Phone;
 public class HomeFragmentTest {
     private AppPreferences preferences;
 
+    @After
+    public void closeScreens() {
+        Phone.closeScreens();
+    }
+
     @Before
     public void setUp() throws Exception {
         Phone.startServer();
@@ -46,7 +51,7 @@ public class HomeFragmentTest {
     }
 
     private MainActivityV2 dashboard() {
-        MainActivityV2 activity = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        MainActivityV2 activity = Phone.start(MainActivityV2.class, new Intent(Phone.context(), MainActivityV2.class));
         Phone.waitFor(() -> activity.findViewById(R.id.cv_update) != null);
         return activity;
     }

@@ -15,10 +15,10 @@ import android.widget.CheckBox;
 
 import com.softwareupdate.dailyuseapps.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +33,11 @@ import testsupport.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityV3Test {
 
+    @After
+    public void closeScreens() {
+        Phone.closeScreens();
+    }
+
     @Before
     public void setUp() throws Exception {
         Phone.startServer();
@@ -41,7 +46,7 @@ public class SplashActivityV3Test {
     private SplashActivityV3 launch() {
         Intent launcher = Phone.context().getPackageManager()
                 .getLaunchIntentForPackage(Phone.context().getPackageName());
-        return Robolectric.buildActivity(SplashActivityV3.class, launcher).setup().get();
+        return Phone.start(SplashActivityV3.class, launcher);
     }
 
     @Test

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import softwareupdate.dailyuseapps.dashboard.MainActivityV2;
@@ -18,13 +18,18 @@ import testsupport.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class TransLaunchFullAdsActivityTest {
 
+    @After
+    public void closeScreens() {
+        Phone.closeScreens();
+    }
+
     private TransLaunchFullAdsActivity start(String type) {
         Intent intent = new Intent(Phone.context(), TransLaunchFullAdsActivity.class)
                 .putExtra("full_ads_type", type)
                 .putExtra("click_type", "notification")
                 .putExtra("click_value", "update")
                 .putExtra("PackageName", "com.example.notes");
-        return Robolectric.buildActivity(TransLaunchFullAdsActivity.class, intent).setup().get();
+        return Phone.start(TransLaunchFullAdsActivity.class, intent);
     }
 
     @Test
