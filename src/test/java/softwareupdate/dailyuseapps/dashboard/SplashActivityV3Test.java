@@ -1,7 +1,6 @@
 package softwareupdate.dailyuseapps.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,11 +90,10 @@ public class SplashActivityV3Test {
     }
 
     @Test
-    public void firstLaunchShowsStartAfterTenSecondsWithoutAdOutcomes() {
+    public void offlineTheAdOutcomesStillArriveAndStartShows() {
         Phone.offline();
         SplashActivityV3 splash = launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layoutStart).getVisibility());
-        assertNotNull(splash);
     }
 }
