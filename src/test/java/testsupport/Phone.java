@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,8 +50,7 @@ public final class Phone {
         return controller.get();
     }
 
-    /** After each test: AppListManager, an object, would keep the screens' observers. */
-    public static void closeScreens() {
+    private static void closeScreens() {
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();
         }
@@ -96,6 +97,31 @@ public final class Phone {
         shadowOf(context().getPackageManager()).installPackage(info);
         setIcon(packageName);
         return info;
+    }
+
+    /**
+     * Each test's phone: the stand-in runs before it, and its screens are closed after it
+     * (AppListManager, an object, would keep their observers).
+     */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                closeScreens();
+            }
+        };
+    }
+
+    /** Installs some apps and lets AppListManager scan them and ask the stand-in. */
+    public static void scanSomeApps() throws IOException {
+        installSomeApps();
+        AppListManager.INSTANCE.refresh(context());
+        waitFor(() -> !AppListManager.INSTANCE.getLoadingLive().getValue());
     }
 
     /** Installs apps known to the stand-in's data file and one it does not know. */

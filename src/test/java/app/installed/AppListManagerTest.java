@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -23,12 +24,10 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListManagerTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
     private final AppListManager manager = AppListManager.INSTANCE;
 
-    @Before
-    public void setUp() throws Exception {
-        Phone.startServer();
-    }
 
     @Test
     public void refreshScansAndAsksTheServerInBatchesOfTen() throws Exception {

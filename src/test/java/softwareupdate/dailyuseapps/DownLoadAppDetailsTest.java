@@ -18,9 +18,10 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.softwareupdate.dailyuseapps.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,23 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.installed.AppListManager;
 import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadAppDetailsTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     @Before
     public void setUp() throws Exception {
-        Phone.startServer();
-        Phone.installSomeApps();
-        AppListManager.INSTANCE.refresh(Phone.context());
-        Phone.waitFor(() -> !AppListManager.INSTANCE.getLoadingLive().getValue());
+        Phone.scanSomeApps();
     }
 
     private DownLoadAppDetails open(String packageName) {

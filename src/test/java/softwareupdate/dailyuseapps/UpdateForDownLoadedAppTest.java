@@ -13,30 +13,25 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.softwareupdate.dailyuseapps.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.installed.AppDetail;
-import app.installed.AppListManager;
 import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateForDownLoadedAppTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     @Before
     public void setUp() throws Exception {
-        Phone.startServer();
-        Phone.installSomeApps();
-        AppListManager.INSTANCE.refresh(Phone.context());
-        Phone.waitFor(() -> !AppListManager.INSTANCE.getLoadingLive().getValue());
+        Phone.scanSomeApps();
     }
 
     static UpdateForDownLoadedApp open(String data) {

@@ -15,9 +15,10 @@ import android.widget.TextView;
 
 import com.softwareupdate.dailyuseapps.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,16 +35,13 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
     private AppPreferences preferences;
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     @Before
     public void setUp() throws Exception {
-        Phone.startServer();
         Phone.installSomeApps();
         preferences = new AppPreferences(Phone.context());
         AppListManager.INSTANCE.refresh(Phone.context());

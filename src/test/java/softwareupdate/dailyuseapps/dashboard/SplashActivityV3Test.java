@@ -14,9 +14,9 @@ import android.widget.CheckBox;
 
 import com.softwareupdate.dailyuseapps.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -31,16 +31,10 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityV3Test {
+    @Rule
+    public final TestRule phone = Phone.rule();
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
-    @Before
-    public void setUp() throws Exception {
-        Phone.startServer();
-    }
 
     private SplashActivityV3 launch() {
         Intent launcher = Phone.context().getPackageManager()

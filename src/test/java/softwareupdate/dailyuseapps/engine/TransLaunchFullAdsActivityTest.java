@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,11 +18,9 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransLaunchFullAdsActivityTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     private TransLaunchFullAdsActivity start(String type) {
         Intent intent = new Intent(Phone.context(), TransLaunchFullAdsActivity.class)

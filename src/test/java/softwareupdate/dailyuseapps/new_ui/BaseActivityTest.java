@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -20,11 +21,9 @@ import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     private BaseActivity screen() {
         return Phone.start(MainActivityV2.class, new Intent(Phone.context(), MainActivityV2.class));

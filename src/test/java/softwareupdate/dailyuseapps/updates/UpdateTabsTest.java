@@ -12,9 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.softwareupdate.dailyuseapps.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -23,27 +24,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.installed.AppDetail;
-import app.installed.AppListManager;
 import softwareupdate.dailyuseapps.AppPreferences;
 import softwareupdate.dailyuseapps.UpdateForDownLoadedApp;
 import testsupport.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTabsTest {
+    @Rule
+    public final TestRule phone = Phone.rule();
     private UpdateForDownLoadedApp activity;
     private TabLayout tabs;
 
-    @After
-    public void closeScreens() {
-        Phone.closeScreens();
-    }
 
     @Before
     public void setUp() throws Exception {
-        Phone.startServer();
-        Phone.installSomeApps();
-        AppListManager.INSTANCE.refresh(Phone.context());
-        Phone.waitFor(() -> !AppListManager.INSTANCE.getLoadingLive().getValue());
+        Phone.scanSomeApps();
         activity = Phone.start(UpdateForDownLoadedApp.class,
                 new android.content.Intent(Phone.context(), UpdateForDownLoadedApp.class)
                         .putExtra("_data", "Update_Found"));
