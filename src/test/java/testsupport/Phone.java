@@ -50,6 +50,13 @@ public final class Phone {
         return controller.get();
     }
 
+    /** Leaves a started screen for a moment and comes back to it. */
+    public static void leaveAndReturn(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) controller.pause().resume();
+        }
+    }
+
     private static void closeScreens() {
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();

@@ -41,8 +41,8 @@ class NetworkHelper {
 
         // Called when the request could not be completed.
         override fun onFailure(call: Call<T>, throwable: Throwable) {
-            // A throwable without a message reaches no listener method.
-            throwable.message?.let { listener.onNetworkError(it) }
+            // A throwable without a message is reported by its class name.
+            listener.onNetworkError(throwable.message ?: throwable.toString())
         }
     }
 }

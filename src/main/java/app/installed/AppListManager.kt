@@ -3,7 +3,7 @@ package app.installed
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Build
+import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.internal.LinkedTreeMap
 import engine.app.utils.DebugLogger
@@ -57,17 +57,16 @@ object AppListManager {
             }
 
             "Update_Found" -> {
-                // The bounds check uses downloadedApps, but the entry changed is in allApps, which
-                // starts with the same downloaded entries.
-                if (downloadedApps != null) {
-                    if (i < downloadedApps!!.size) {
-                        allApps?.get(i)?.status = status
-                        // Drop entries whose version cannot be compared or that are already current
-                        if (allApps?.get(i)?.versionName.equals("Varies with device")) {
-                            allApps?.removeAt(i)
-                        } else if (allApps?.get(i)?.versionName == allApps?.get(i)?.status) {
-                            allApps?.removeAt(i)
-                        }
+                // The entry is found by its package, because the rows' positions are not its
+                // index and earlier removals shift allApps.
+                val index = allApps?.indexOfFirst { it.packageName == packageName } ?: -1
+                if (index >= 0) {
+                    allApps?.get(index)?.status = status
+                    // Drop entries whose version cannot be compared or that are already current
+                    if (allApps?.get(index)?.versionName.equals("Varies with device")) {
+                        allApps?.removeAt(index)
+                    } else if (allApps?.get(index)?.versionName == allApps?.get(index)?.status) {
+                        allApps?.removeAt(index)
                     }
                 }
             }
@@ -93,7 +92,12 @@ object AppListManager {
             allApps?.clear()
             resultMap?.clear()
             for (info: PackageInfo in context.packageManager.getInstalledPackages(0)) {
-                val detail = buildAppItem(context, info)
+                // A package uninstalled since the list was taken is left out.
+                val detail = try {
+                    buildAppItem(context, info)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    continue
+                }
                 // Non-system packages count as downloaded. System packages are kept only if they
                 // have been updated, and unmodified system packages are dropped.
                 if (!isSystemPackageInfo(info)) {
@@ -125,16 +129,14 @@ object AppListManager {
         loading = true
         CoroutineScope(Dispatchers.IO).launch {
             resultMap?.remove(packageName)
-            if (Build.VERSION.SDK_INT >= 24) {
-                allApps?.removeIf { it.packageName == packageName }
-                downloadedApps?.removeIf { it.packageName == packageName }
-                systemApps?.removeIf { it.packageName == packageName }
-                withContext(Dispatchers.Main) {
-                    loading = false
-                    allAppsLive?.setValue(allApps)
-                    systemAppsLive?.setValue(systemApps)
-                    downloadedAppsLive?.setValue(downloadedApps)
-                }
+            allApps?.removeAll { it.packageName == packageName }
+            downloadedApps?.removeAll { it.packageName == packageName }
+            systemApps?.removeAll { it.packageName == packageName }
+            withContext(Dispatchers.Main) {
+                loading = false
+                allAppsLive?.setValue(allApps)
+                systemAppsLive?.setValue(systemApps)
+                downloadedAppsLive?.setValue(downloadedApps)
             }
         }
     }
@@ -184,7 +186,7 @@ object AppListManager {
 
     /**
      * Size and date come from the APK file at publicSourceDir. The package-manager lookups throw
-     * if the package is removed while the list is being built.
+     * if the package is removed while the list is being built; refresh then leaves it out.
      */
     fun buildAppItem(context: Context, packageInfo: PackageInfo): AppDetail {
         val item = AppDetail()

@@ -448,14 +448,22 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
         registerReceiver(packageRemovedReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(packageRemovedReceiver);
+        super.onDestroy();
+    }
+
     BroadcastReceiver packageRemovedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The removed package name is the URI's scheme-specific part. It is taken out of
-            // AppListManager's list, and this screen closes.
+            // The removed package name is the URI's scheme-specific part. A package that is only
+            // being replaced stays. Any other is taken out of AppListManager's list, and this
+            // screen closes when it is the shown app.
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
             String packageName = Objects.requireNonNull(intent.getData()).getEncodedSchemeSpecificPart();
             AppListManager.INSTANCE.removeItems(packageName);
-            finish();
+            if (packageName.equals(DownLoadAppDetails.this.packageName)) finish();
         }
     };
 
@@ -778,7 +786,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 75) {
+        if (requestCode == 75 && resultCode == RESULT_OK) {
             // The activity result is set but the activity is not closed here. The package-removed
             // receiver is what finishes this screen.
             Intent intent = new Intent();

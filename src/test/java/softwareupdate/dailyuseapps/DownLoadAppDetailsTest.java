@@ -1,6 +1,8 @@
 package softwareupdate.dailyuseapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,11 +120,21 @@ public class DownLoadAppDetailsTest {
         assertEquals(75, uninstall.requestCode);
         assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
         assertEquals("package:com.example.weather", uninstall.intent.getDataString());
+        // cancelled in the system's dialog: nothing is reported
+        shadowOf(details).receiveResult(uninstall.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(details).getResultIntent());
+        assertTrue(shadowOf(details.getApplication()).getBroadcastIntents().isEmpty());
         shadowOf(details).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("isUninstalled", false));
         assertEquals("com.softwareupdate.dailyuseapps.USER_ACTION",
                 shadowOf(details.getApplication()).getBroadcastIntents().get(0).getAction());
 
+        // another app removed, and this one replaced by its update: the screen stays
+        details.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps")));
+        details.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(details.isFinishing());
         details.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather")));
         Phone.waitFor(details::isFinishing);
     }

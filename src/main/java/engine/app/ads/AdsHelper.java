@@ -395,13 +395,15 @@ public class AdsHelper {
                 FacebookAdLoader.getInstance().showFullAd(config.unitId, activity, adCallback, false);
                 break;
             case "Inhouse_FullAds":
-                // With no network the in-house ad is skipped and adCallback receives nothing.
+                // With no network the in-house ad is skipped and adCallback hears the failure.
                 if (AdUtils.isNetworkConnected(activity)) {
                     // paramTwo is stored as the first value and paramOne as the second. The viewer
                     // receives them in that order.
                     AdRegistry.fullAdsFirst = config.paramTwo;
                     AdRegistry.fullAdsSecond = config.paramOne;
                     new InhouseAdViewer().showFullAds(activity, "full_ads", AdRegistry.fullAdsFirst, AdRegistry.fullAdsSecond, adCallback);
+                } else {
+                    adCallback.onFullAdFailed(AdsEnum.FULL_ADS_INHOUSE, "Internet issue");
                 }
                 break;
             case "AppNext_Full_Ads":
@@ -446,6 +448,8 @@ public class AdsHelper {
                     AdRegistry.fullAdsFirst = config.paramTwo;
                     AdRegistry.fullAdsSecond = config.paramOne;
                     new InhouseAdViewer().showFullAds(activity, "full_ads", AdRegistry.fullAdsFirst, AdRegistry.fullAdsSecond, adCallback);
+                } else {
+                    adCallback.onFullAdFailed(AdsEnum.FULL_ADS_INHOUSE, "Internet issue");
                 }
                 break;
             default:
@@ -496,6 +500,8 @@ public class AdsHelper {
                             AdRegistry.launchFullAdsFirst = config.paramTwo;
                             AdRegistry.launchFullAdsSecond = config.paramOne;
                             new InhouseAdViewer().showFullAds(activity, "launch_full_ads", AdRegistry.launchFullAdsFirst, AdRegistry.launchFullAdsSecond, adCallback);
+                        } else {
+                            adCallback.onFullAdFailed(AdsEnum.FULL_ADS_INHOUSE, "Internet issue");
                         }
                         break;
                     case "AppNext_Full_Ads":

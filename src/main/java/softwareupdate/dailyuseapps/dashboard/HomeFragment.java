@@ -303,6 +303,8 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
 
 
             try {
+                // Each refresh replaces this view's earlier observer instead of adding another.
+                AppListManager.INSTANCE.getDownloadedAppsLive().removeObservers(getViewLifecycleOwner());
                 AppListManager.INSTANCE
                         .getDownloadedAppsLive()
                         .observe(getViewLifecycleOwner(), list -> {
@@ -321,6 +323,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
             }
 
             try {
+                AppListManager.INSTANCE.getSystemAppsLive().removeObservers(getViewLifecycleOwner());
                 AppListManager.INSTANCE
                         .getSystemAppsLive()
                         .observe(getViewLifecycleOwner(), list -> {
@@ -356,16 +359,17 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
                     // The dialog is closed only when a non-empty list arrives, here or in the
                     // downloaded-apps callback above.
                     showLoadingDialog();
+                    AppListManager.INSTANCE.getAllAppsLive().removeObservers(getViewLifecycleOwner());
                     AppListManager.INSTANCE.getAllAppsLive().observe(getViewLifecycleOwner(), list -> {
 
                         if (list.size() > 0) {
                             progressDialog.dismiss();
 
                             appIcon1.setImageDrawable(list.get(0).getIcon());
-                            appIcon2.setImageDrawable(list.get(1).getIcon());
-                            appIcon3.setImageDrawable(list.get(2).getIcon());
-                            appIcon4.setImageDrawable(list.get(3).getIcon());
-                            appIcon5.setImageDrawable(list.get(4).getIcon());
+                            if (list.size() > 1) appIcon2.setImageDrawable(list.get(1).getIcon());
+                            if (list.size() > 2) appIcon3.setImageDrawable(list.get(2).getIcon());
+                            if (list.size() > 3) appIcon4.setImageDrawable(list.get(3).getIcon());
+                            if (list.size() > 4) appIcon5.setImageDrawable(list.get(4).getIcon());
 
                             if (appPreferences.getFixedUpdateSize() != null) {
                                 System.out.println("PendingSize " + appPreferences.getFixedUpdateSize());

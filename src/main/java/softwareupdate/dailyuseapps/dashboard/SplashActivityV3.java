@@ -207,11 +207,19 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
 
     private void openDashboard() {
         System.out.println("1241 app launch logs " + launched);
-        if (!launched) {
+        // A splash the user has left with back opens nothing when a late ad outcome arrives.
+        if (!launched && !isFinishing()) {
             launched = true;
             launchActivity(TransLaunchFullAdsActivity.class);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (launchHandler != null) launchHandler.removeCallbacks(launchRunnable);
+        if (timeoutHandler != null) timeoutHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
     }
 
     private void launchWithClick(Class<?> target, String clickType, String clickValue, String PackageName) {

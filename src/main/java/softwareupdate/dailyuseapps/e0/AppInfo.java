@@ -50,7 +50,7 @@ public class AppInfo implements Parcelable {
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**

@@ -182,6 +182,9 @@ public class FixUpdateFragment extends Fragment {
                                 Collections.sort(allApps, (user1, user2) -> user1.getName().toString().compareToIgnoreCase(user2.getName().toString()));
 
                         }
+                        // The adapter then shows the fix subset of the new list.
+                        checkFixUpdates(allApps);
+                        adapter.updateList(filteredApps);
 
 
                     }
@@ -243,7 +246,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate11"+filteredApps.size());
                 Collections.sort(filteredApps, (s1, s2) -> s1.getName().toString().compareToIgnoreCase(s2.getName().toString()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.fixsheetradioButton:
@@ -252,7 +255,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate12"+filteredApps.size());
                 Collections.sort(filteredApps, (user1, user2) -> user2.getName().toString().compareToIgnoreCase(user1.getName().toString()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.fixsheetradioButton2:
@@ -261,7 +264,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate13"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.valueOf(o1.getSize()).compareTo(o2.getSize()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.fixsheetradioButton3:
@@ -270,7 +273,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate14"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.valueOf(o2.getSize()).compareTo(o1.getSize()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.fixsheetradioButton4:
@@ -279,7 +282,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate15"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.toString(o1.getInstallTime()).compareTo(Long.toString(o2.getInstallTime())));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.fixsheetradioButton5:
@@ -288,7 +291,7 @@ public class FixUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate15"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.toString(o2.getInstallTime()).compareTo(Long.toString(o1.getInstallTime())));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
         }
@@ -300,8 +303,8 @@ public class FixUpdateFragment extends Fragment {
     public void onDestroy() {
 
         // release dialog if active
-        if (pendingDialog != null) {
-            pendingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         super.onDestroy();
@@ -367,13 +370,9 @@ public class FixUpdateFragment extends Fragment {
             }
             System.out.println("checkVersion15 "+filteredApps.size());
 
-                // The count is stored as text even when it is zero. The tab title below is only
-                // rewritten for a non-zero count, so a zero result leaves the previous title in
-                // place.
+                // The count is stored as text and written into the tab title even when it is zero.
                 sortSettings.setFixedUpdateSize(String.valueOf((filteredApps.size())));
-            if (filteredApps.size() != 0) {
                 tabLayout.getTabAt(0).setText(getString(R.string.fix_update) + "(" + filteredApps.size() + ")");
-            }
 
 
             } catch (Exception e) {
@@ -386,12 +385,15 @@ public class FixUpdateFragment extends Fragment {
 
         /**
          * Shows the spinner on every sync-state change. Once syncing is false, the fix list is
-         * recomputed from allApps, and the spinner is dismissed only if an adapter already exists.
+         * recomputed from allApps, the adapter, if one exists yet, shows it, and the spinner is
+         * dismissed.
          */
         private void observeSyncState() {
 
 
             try{
+            // The observer from an earlier resume is replaced, so one runs per change.
+            AppListManager.INSTANCE.getLoadingLive().removeObservers(getViewLifecycleOwner());
             AppListManager.INSTANCE.getLoadingLive().observe (
                     getViewLifecycleOwner(), new Observer<Boolean>() {
                         @Override
@@ -403,8 +405,8 @@ public class FixUpdateFragment extends Fragment {
                                 checkFixUpdates(allApps);
                                 if (adapter != null ) {
                                     adapter.updateList(filteredApps );
-                                    loadingDialog.dismiss();
                                 }
+                                loadingDialog.dismiss();
 
                             }
 

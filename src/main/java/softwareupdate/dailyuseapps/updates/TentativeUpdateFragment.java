@@ -146,6 +146,9 @@ public class TentativeUpdateFragment extends Fragment {
                             adapter = new DownloadedAppsAdapter(getContext(), allApps, "Update_Found");
                             appListView.setAdapter(adapter);
                             Collections.sort(allApps, (user1, user2) -> user1.getName().toString().compareToIgnoreCase(user2.getName().toString()));
+                            // The adapter then shows the tentative subset of the new list.
+                            checkTentativeUpdates(allApps);
+                            adapter.updateList(filteredApps);
                         }
 
                     });
@@ -212,7 +215,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate11"+filteredApps.size());
                 Collections.sort(filteredApps, (s1, s2) -> s1.getName().toString().compareToIgnoreCase(s2.getName().toString()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.tentativesheetradioButton:
@@ -221,7 +224,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate12"+filteredApps.size());
                 Collections.sort(filteredApps, (user1, user2) -> user2.getName().toString().compareToIgnoreCase(user1.getName().toString()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.tentativesheetradioButton2:
@@ -230,7 +233,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate13"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.valueOf(o1.getSize()).compareTo(o2.getSize()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.tentativesheetradioButton3:
@@ -239,7 +242,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate14"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.valueOf(o2.getSize()).compareTo(o1.getSize()));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.tentativesheetradioButton4:
@@ -248,7 +251,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate15"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.toString(o1.getInstallTime()).compareTo(Long.toString(o2.getInstallTime())));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
             case R.id.tentativesheetradioButton5:
@@ -257,7 +260,7 @@ public class TentativeUpdateFragment extends Fragment {
 
                 System.out.println("Sorting supdate15"+filteredApps.size());
                 Collections.sort(filteredApps, (o1, o2) -> Long.toString(o2.getInstallTime()).compareTo(Long.toString(o1.getInstallTime())));
-                adapter.updateList(filteredApps);
+                if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
         }
@@ -269,8 +272,8 @@ public class TentativeUpdateFragment extends Fragment {
     public void onDestroy() {
 
         // release dialog if active
-        if (pendingDialog != null) {
-            pendingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         super.onDestroy();
@@ -347,11 +350,14 @@ public class TentativeUpdateFragment extends Fragment {
 
    /**
     * Shows the spinner on every sync-state change. Once syncing is false, the tentative list is
-    * recomputed from allApps, and the spinner is dismissed only if an adapter exists.
+    * recomputed from allApps, the adapter, if one exists yet, shows it, and the spinner is
+    * dismissed.
     */
    private void observeSyncState() {
 
 
+        // The observer from an earlier resume is replaced, so one runs per change.
+        AppListManager.INSTANCE.getLoadingLive().removeObservers(getViewLifecycleOwner());
         AppListManager.INSTANCE.getLoadingLive().observe(
                 getViewLifecycleOwner(), new Observer<Boolean>() {
                     @Override
@@ -363,8 +369,8 @@ public class TentativeUpdateFragment extends Fragment {
                             checkTentativeUpdates(allApps);
                             if (adapter != null ) {
                                 adapter.updateList(filteredApps );
-                                loadingDialog.dismiss();
                             }
+                            loadingDialog.dismiss();
 
                         }
 

@@ -118,7 +118,12 @@ public class AdsHelperTest {
         assertEquals("full loaded", reached(AdRegistry.navFullAdConfigs, "Inhouse_FullAds", cache));
         Phone.offline();
         assertEquals("FULL_ADS_INHOUSE Internet issue", reached(AdRegistry.navFullAdConfigs, "Inhouse_FullAds", cache));
-        assertEquals("", reached(AdRegistry.navFullAdConfigs, "Inhouse_FullAds", () -> ads.showFullAds(activity, 0, callback)));
+        assertEquals("FULL_ADS_INHOUSE Internet issue", reached(AdRegistry.navFullAdConfigs, "Inhouse_FullAds", () -> ads.showFullAds(activity, 0, callback)));
+        assertEquals("FULL_ADS_INHOUSE Internet issue", reached(AdRegistry.navFullAdConfigs, "Inhouse_FullAds", () -> ads.showForcedFullAds(activity, 0, callback)));
+        // the launch flow waits for closed or failed
+        AdRegistry.launchAdLimit = "0";
+        AdRegistry.launchSessionLimit = "-1";
+        assertEquals("FULL_ADS_INHOUSE Internet issue", reached(AdRegistry.launchFullAdConfigs, "Inhouse_FullAds", () -> ads.showFullAdsOnLaunch(activity, 0, callback)));
     }
 
     @Test

@@ -71,6 +71,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void fewerThanFiveAppsFillTheFirstIcons() {
+        for (String name : new String[]{"notes", "camera", "weather", "music"}) {
+            shadowOf(Phone.context().getPackageManager()).removePackage("com.example." + name);
+        }
+        AppListManager.INSTANCE.refresh(Phone.context());
+        Phone.waitFor(() -> !AppListManager.INSTANCE.getLoadingLive().getValue());
+        preferences.setPrivacyPolicyDialog(true);
+        MainActivityV2 activity = dashboard();
+        // maps, unknown and the app itself
+        assertEquals("3 Apps", ((TextView) activity.findViewById(R.id.download_text2)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.image3)).getDrawable());
+        assertNull(((ImageView) activity.findViewById(R.id.image4)).getDrawable());
+    }
+
+    @Test
     public void eachIntervalSavesItsKeyLabelAndMilliseconds() {
         MainActivityV2 activity = dashboard();
         int[] buttons = {R.id.dashradioButton1, R.id.dashradioButton, R.id.dashradioButton2, R.id.dashradioButton3, R.id.dashradioButton4};

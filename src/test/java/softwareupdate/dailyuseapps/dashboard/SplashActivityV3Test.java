@@ -84,6 +84,15 @@ public class SplashActivityV3Test {
     }
 
     @Test
+    public void laterLaunchLeftWithBackOpensNothingAfterwards() {
+        new FcmPreferences(Phone.context()).setFirstLaunchFlag("false");
+        SplashActivityV3 splash = launch();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineTheAdOutcomesStillArriveAndStartShows() {
         Phone.offline();
         SplashActivityV3 splash = launch();

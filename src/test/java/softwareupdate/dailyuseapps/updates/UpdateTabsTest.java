@@ -1,7 +1,11 @@
 package softwareupdate.dailyuseapps.updates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,11 +23,17 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.installed.AppDetail;
+import app.installed.AppListManager;
 import softwareupdate.dailyuseapps.AppPreferences;
 import softwareupdate.dailyuseapps.UpdateForDownLoadedApp;
 import testsupport.Phone;
@@ -39,9 +49,7 @@ public class UpdateTabsTest {
     @Before
     public void setUp() throws Exception {
         Phone.scanSomeApps();
-        activity = Phone.start(UpdateForDownLoadedApp.class,
-                new android.content.Intent(Phone.context(), UpdateForDownLoadedApp.class)
-                        .putExtra("_data", "Update_Found"));
+        activity = open();
         tabs = activity.findViewById(R.id.tab_layout);
         Phone.waitFor(() -> tabs.getTabAt(0).getText().toString().contains("("));
     }
@@ -57,6 +65,30 @@ public class UpdateTabsTest {
             if (i != 2) names.add(((AppDetail) adapter.getItem(i)).getName());
         }
         return names;
+    }
+
+    private UpdateForDownLoadedApp open() {
+        return Phone.start(UpdateForDownLoadedApp.class,
+                new android.content.Intent(Phone.context(), UpdateForDownLoadedApp.class)
+                        .putExtra("_data", "Update_Found"));
+    }
+
+    private ListAdapter rows(int position) {
+        return ((ListView) page(position).getView().findViewById(R.id.listdownloadedapp)).getAdapter();
+    }
+
+    /** How many times a line is printed while a scan starts and ends. */
+    private static int printedOnSync(String line) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            AppListManager.INSTANCE.getLoadingLive().setValue(true);
+            AppListManager.INSTANCE.getLoadingLive().setValue(false);
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString().split(line, -1).length - 1;
     }
 
     @Test
@@ -99,5 +131,50 @@ public class UpdateTabsTest {
         ListView list = tentative.getView().findViewById(R.id.listdownloadedapp);
         assertEquals(List.of("music"), names(list.getAdapter()));
         assertEquals(1, new AppPreferences(Phone.context()).getTentativeSortStyle());
+    }
+
+    @Test
+    public void rowsMarkOnlyTheirOwnAppsStatus() {
+        for (AppDetail app : AppListManager.INSTANCE.getAllAppsLive().getValue()) {
+            if (app.getStatus() != null && !app.getStatus().isEmpty()) {
+                assertEquals(app.getPackageName(), AppListManager.INSTANCE.getPackageStatus(app.getPackageName(), "", 0), app.getStatus());
+            }
+        }
+    }
+
+    @Test
+    public void aRemovedAppLeavesEachTabItsOwnApps() {
+        Phone.waitFor(() -> names(rows(1)).equals(List.of("music")));
+        AppListManager.INSTANCE.removeItems("com.example.camera");
+        // the lists come back in one task; the tabs are read before their rows ask for more
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (AppListManager.INSTANCE.getLoading() && System.currentTimeMillis() < end) {
+            if (!main.isIdle()) main.runOneTask();
+        }
+        assertEquals(List.of("maps", "notes", "weather"), names(rows(0)));
+        assertEquals(List.of("music"), names(rows(1)));
+    }
+
+    @Test
+    public void eachTabKeepsOneSyncObserverWhenTheScreenComesBack() {
+        for (int i = 0; i < 3; i++) {
+            Phone.leaveAndReturn(activity);
+        }
+        assertEquals(1, printedOnSync("checkVersion15 "));
+        assertEquals(1, printedOnSync("checkVersion25 "));
+    }
+
+    @Test
+    public void beforeAnyScanTheSpinnerClosesAndSortingWaits() {
+        AppListManager.INSTANCE.setAllAppsLive(null);
+        activity = open();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        page(0).onOptionsItemSelected(new RoboMenuItem(R.id.action_sorting));
+        page(0).getView().findViewById(R.id.fixsheetradioButton).performClick();
+        page(1).getView().findViewById(R.id.tentativesheetradioButton2).performClick();
+        assertEquals(2, new AppPreferences(Phone.context()).getTentativeSortStyle());
     }
 }
