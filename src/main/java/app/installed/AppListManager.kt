@@ -33,25 +33,25 @@ object AppListManager {
     private var resultMap: MutableMap<String, String>? = null
     var errorList: ArrayList<AppDetail>? = null
 
-    fun getPackageStatus(packageName: String, value: String, i: Int): String {
+    fun getPackageStatus(packageName: String, listType: String, position: Int): String {
         if (resultMap == null) {
             return ""
         }
         // Packages with no result yet get "" and leave every list untouched.
         val status = resultMap!![packageName] ?: return ""
-        when (value) {
+        when (listType) {
             "System_Apps" -> {
                 if (systemApps != null) {
-                    if (i < systemApps!!.size) {
-                        systemApps!![i].status = status
+                    if (position < systemApps!!.size) {
+                        systemApps!![position].status = status
                     }
                 }
             }
 
             "Downloaded_Apps" -> {
                 if (downloadedApps != null) {
-                    if (i < downloadedApps!!.size) {
-                        downloadedApps!![i].status = status
+                    if (position < downloadedApps!!.size) {
+                        downloadedApps!![position].status = status
                     }
                 }
             }
@@ -156,26 +156,26 @@ object AppListManager {
                 if (sub.size == 10 || count == list.size) {
                     DebugLogger.log("FetchData", "List size ${allApps?.size} Count $count Index $index")
                     BatchLoader(context, sub, object : AppDetailsListener {
-                        override fun onDetailsLoaded(successMap: Map<String, String>, i: Int) {
+                        override fun onDetailsLoaded(successMap: Map<String, String>, status: Int) {
                             successLive.setValue(true)
 
                             resultMap?.putAll(successMap)
                             loadingLive.setValue(false)
                             if(count==list!!.size)
                                 appItem.installed = false
-                            checkBatchDone(i, count)
+                            checkBatchDone(status, count)
                         }
 
                         override fun onAppListLoaded(
                             errorList: ArrayList<AppDetail>,
-                            i: Int
+                            status: Int
                         ) {
                             if (AppListManager.errorList == null) {
                                 AppListManager.errorList = ArrayList()
                             }
                             AppListManager.errorList?.addAll(errorList)
                             loadingLive.setValue(false)
-                            checkBatchDone(i, count)
+                            checkBatchDone(status, count)
                         }
                     })
                     sub.clear()
@@ -235,9 +235,9 @@ object AppListManager {
     }
 
     // Called after each batch; the last batch flags collected errors and ends loading
-    private fun checkBatchDone(index: Int, count: Int) {
-        // Loading only ends once the reported index equals the count passed in.
-        if (index == count) {
+    private fun checkBatchDone(status: Int, count: Int) {
+        // Loading only ends once the reported status equals the count passed in.
+        if (status == count) {
             if ((errorList?.size ?: 0) > 0) {
                 hasItemsLive.setValue(true)
             }

@@ -31,10 +31,10 @@ public class AppHelper {
     }
 
     /**
-     * startDownloadingApp must be non-null, because its terms data is read before the dialog is
+     * fcmPreferences must be non-null, because its terms data is read before the dialog is
      * shown. code and message are passed to onAllow unchanged.
      */
-    public static void showPrivacyPolicyDialog(Activity activity, FcmPreferences startDownloadingApp, AppPreferences appPreferences,int code,String message,PrivacyDialogCallback callback) {
+    public static void showPrivacyPolicyDialog(Activity activity, FcmPreferences fcmPreferences, AppPreferences appPreferences,int code,String message,PrivacyDialogCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.NetworkDialogPromptTheme);
         View view = activity.getLayoutInflater().inflate(R.layout.privacy_policy_prompt, null);
         builder.setView(view);
@@ -43,7 +43,7 @@ public class AppHelper {
         Button btnAllow = view.findViewById(R.id.allow_permission);
         Button btnDeny = view.findViewById(R.id.deny_permission);
          LinearLayout layout=view.findViewById(R.id.layout_tnc);
-        new AdUtils().setTermsAndConditions(activity,layout,startDownloadingApp.getTermsData());
+        new AdUtils().setTermsAndConditions(activity,layout,fcmPreferences.getTermsData());
 
         btnAllow.setOnClickListener(new View.OnClickListener() {
             // Acceptance is saved before the callback runs, so the callback already sees

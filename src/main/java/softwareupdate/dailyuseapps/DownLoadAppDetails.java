@@ -134,8 +134,8 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
         // visible and the update button stays hidden, as init set them.
         AppListManager.INSTANCE.getLoadingLive().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if(!aBoolean){
+            public void onChanged(Boolean loading) {
+                if(!loading){
                     String packageStatus = AppListManager.INSTANCE.getPackageStatus(packageName, "", 0);
                     System.out.println("availabel version" + packageStatus);
                     showOnlineVersion(packageStatus);
@@ -361,9 +361,9 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
             AppTracker.logEvent(DownLoadAppDetails.this, "Details_launch_button_");
             PackageManager packageManager1 = DownLoadAppDetails.this.getPackageManager();
             try {
-                Intent lunchIntent = packageManager1.getLaunchIntentForPackage(packageName);
-                if (lunchIntent != null) {
-                    startActivity(lunchIntent);
+                Intent launchIntent = packageManager1.getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    startActivity(launchIntent);
                 } else {
                     // A package with no launch intent takes the same path as a missing package and
                     // is only logged.
@@ -648,7 +648,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
     }
 
     @Override
-    public void onAdFailed(AdErrorType errorType, String s) {
+    public void onAdFailed(AdErrorType errorType, String message) {
 
         // This moves to the next suggested ad config. It relies on adsState having been created by
         // loadNativeAd.

@@ -61,7 +61,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
         // because 24 is not below 22. Index 8 never gets a placeholder because of the i > 8 test.
         for (int i = 0; i < displayedItems.size(); i++) {
             if (i == 2 || (i % 8 == 0 && i > 8)) {
-                displayedItems.add(i, createDemoItem()); // Insert demo
+                displayedItems.add(i, createAdPlaceholder()); // Insert ad placeholder
             }
         }
     }
@@ -70,16 +70,16 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
      * The placeholder only reserves an ad slot. getView returns the ad view for its position and
      * never reads these fields.
      */
-    private AppDetail createDemoItem() {
-        AppDetail demoItem = new AppDetail();
-        demoItem.setName("demo");
-        demoItem.setInstallDate("demo");
-        demoItem.setApkSize("demo");
-        demoItem.setPackageName("demo");
-        demoItem.setIcon(context.getResources().getDrawable(R.drawable.app_icon100));
-        demoItem.setInstallTime(1);
-        demoItem.setVersionName("demo");
-        return demoItem;
+    private AppDetail createAdPlaceholder() {
+        AppDetail placeholder = new AppDetail();
+        placeholder.setName("demo");
+        placeholder.setInstallDate("demo");
+        placeholder.setApkSize("demo");
+        placeholder.setPackageName("demo");
+        placeholder.setIcon(context.getResources().getDrawable(R.drawable.app_icon100));
+        placeholder.setInstallTime(1);
+        placeholder.setVersionName("demo");
+        return placeholder;
     }
 
 
@@ -141,8 +141,8 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                 // 0, so this branch runs. The cast requires the UpdateForDownLoadedApp context.
                 if ((filterResults.values == null) && (filterResults.count <= 0)) {
 
-                    ((UpdateForDownLoadedApp) context).s.setVisibility(View.VISIBLE);
-                    ((UpdateForDownLoadedApp) context).f.setVisibility(View.GONE);
+                    ((UpdateForDownLoadedApp) context).noAppsText.setVisibility(View.VISIBLE);
+                    ((UpdateForDownLoadedApp) context).appListView.setVisibility(View.GONE);
                     displayedItems.clear();
                     notifyDataSetChanged();
                 } else {
@@ -151,8 +151,8 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                     // re-inserts the placeholders.
                     displayedItems = (ArrayList<AppDetail>) filterResults.values;
                     updateList(filteredItems);
-                    ((UpdateForDownLoadedApp) context).s.setVisibility(View.GONE);
-                    ((UpdateForDownLoadedApp) context).f.setVisibility(View.VISIBLE);
+                    ((UpdateForDownLoadedApp) context).noAppsText.setVisibility(View.GONE);
+                    ((UpdateForDownLoadedApp) context).appListView.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -217,16 +217,16 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
             // unchanged.
             if(position<displayedItems.size()) {
                 AppPreferences appPreferences = new AppPreferences(context);
-                String ServerVersion= AppListManager.INSTANCE.getPackageStatus(displayedItems.get(position).getPackageName(),updateType,position);
+                String serverVersion= AppListManager.INSTANCE.getPackageStatus(displayedItems.get(position).getPackageName(),updateType,position);
 
-                DebugLogger.log("DownloadedAdapter", displayedItems.get(position).getPackageName() + " " + ServerVersion);
+                DebugLogger.log("DownloadedAdapter", displayedItems.get(position).getPackageName() + " " + serverVersion);
 
                 // A non-empty status is stored on the item and clears its loading flag. An empty
                 // status hands the package to loadInBatches, and this happens again on every bind
                 // of that row until a status is available.
-                if (!ServerVersion.equals("")) {
+                if (!serverVersion.equals("")) {
                     displayedItems.get(position).setLoading(false);
-                    displayedItems.get(position).setStatus(ServerVersion);
+                    displayedItems.get(position).setStatus(serverVersion);
                 } else {
                     ArrayList<AppDetail> result = new ArrayList<>();
                     AppDetail newAppDetail = new AppDetail();
@@ -237,7 +237,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
 
                 boolean apploading=AppListManager.INSTANCE.getLoading();
 
-                System.out.println("apploading11 "+ displayedItems.get(position).getName() +   " Serverversion "+ServerVersion+" "+ displayedItems.get(position).isLoading());
+                System.out.println("apploading11 "+ displayedItems.get(position).getName() +   " Serverversion "+serverVersion+" "+ displayedItems.get(position).isLoading());
                 // While the manager as a whole is loading, every row shows the spinner, whatever
                 // its own flag says. The button appears only when neither flag is set.
                 if(apploading){
@@ -322,7 +322,7 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
         displayedItems = new ArrayList<>(items);
         for (int i = 0; i < displayedItems.size(); i++) {
             if (i == 2 || (i % 8 == 0 && i > 8)) {
-                displayedItems.add(i, createDemoItem());
+                displayedItems.add(i, createAdPlaceholder());
             }
         }
 

@@ -28,9 +28,9 @@ import softwareupdate.dailyuseapps.new_ui.BaseActivity;
  */
 public class UpdateForDownLoadedApp extends BaseActivity {
     /** Shown when the search matches nothing. */
-    public TextView s;
+    public TextView noAppsText;
     /** The list of apps. */
-    public ListView f;
+    public ListView appListView;
     private DownloadedAppsAdapter adapter;
     private String listType;
 
@@ -40,12 +40,12 @@ public class UpdateForDownLoadedApp extends BaseActivity {
         setContentView(R.layout.update_for_downloaded_app);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        s = findViewById(R.id.no_apps);
-        f = findViewById(R.id.list_apps);
+        noAppsText = findViewById(R.id.no_apps);
+        appListView = findViewById(R.id.list_apps);
         listType = getIntent().getStringExtra("_data");
 
         if ("Update_Found".equals(listType)) {
-            f.setVisibility(View.GONE);
+            appListView.setVisibility(View.GONE);
             TabLayout tabLayout = findViewById(R.id.tab_layout);
             ViewPager pager = findViewById(R.id.view_pager);
             pager.setAdapter(new CountedFragmentPagerAdapter(getSupportFragmentManager(), 2));
@@ -61,7 +61,7 @@ public class UpdateForDownLoadedApp extends BaseActivity {
                 : AppListManager.INSTANCE.getDownloadedAppsLive();
         apps.observe(this, list -> {
             adapter = new DownloadedAppsAdapter(this, list, listType);
-            f.setAdapter(adapter);
+            appListView.setAdapter(adapter);
         });
     }
 

@@ -44,7 +44,7 @@ public class UpdateForDownLoadedAppTest {
     @Test
     public void downloadedListSearchesByNamePrefixAndOpensDetails() {
         UpdateForDownLoadedApp activity = open("Downloaded_Apps");
-        ListAdapter adapter = activity.f.getAdapter();
+        ListAdapter adapter = activity.appListView.getAdapter();
         // seven apps and the ad row at position 2
         assertEquals(8, adapter.getCount());
         assertEquals("demo", ((AppDetail) adapter.getItem(2)).getName());
@@ -54,16 +54,16 @@ public class UpdateForDownLoadedAppTest {
         search.setQuery("we", false);
         Phone.waitFor(() -> adapter.getCount() == 1);
         assertEquals("weather", ((AppDetail) adapter.getItem(0)).getName());
-        assertEquals(View.VISIBLE, activity.f.getVisibility());
+        assertEquals(View.VISIBLE, activity.appListView.getVisibility());
 
-        adapter.getView(0, null, activity.f).findViewById(R.id.holeLayoutClick).performClick();
+        adapter.getView(0, null, activity.appListView).findViewById(R.id.holeLayoutClick).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownLoadAppDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("com.example.weather", details.getStringExtra("PackageName"));
 
         search.setQuery("zzz", false);
-        Phone.waitFor(() -> activity.s.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.f.getVisibility());
+        Phone.waitFor(() -> activity.noAppsText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.appListView.getVisibility());
     }
 
     @Test
@@ -71,6 +71,6 @@ public class UpdateForDownLoadedAppTest {
         UpdateForDownLoadedApp activity = open("Update_Found");
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
-        assertEquals(View.GONE, activity.f.getVisibility());
+        assertEquals(View.GONE, activity.appListView.getVisibility());
     }
 }

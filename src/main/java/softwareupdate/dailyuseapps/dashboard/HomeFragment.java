@@ -79,14 +79,14 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
     private ImageView appIcon1, appIcon2, appIcon3, appIcon4, appIcon5, dailyArrow;
     private TextView privacyPolicyText;
     private AppPreferences appPreferences;
-    private FcmPreferences downloadHelper;
+    private FcmPreferences fcmPreferences;
 
     private ArrayList<String> updateList;
     private ArrayList<String> systemList;
     private ArrayList<String> combinedList;
 
     private AppnextDesignedNativeAdView appnextAdView;
-    private IndexHolder adsHelper;
+    private IndexHolder adsState;
 
 
     /**
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
                 });
                 break;
             // These branches report back through this fragment's onAdFailed and onAdLoaded. Those
-            // methods advance the adsHelper field, which is the holder passed in only when the
+            // methods advance the adsState field, which is the holder passed in only when the
             // chain was started by loadAds.
             case 1:
                 NativeAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.adId,false, this);
@@ -169,11 +169,11 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
     }
 
     @Override
-    public void onAdFailed(AdErrorType ad, String adType) {
+    public void onAdFailed(AdErrorType ad, String message) {
         // Moves on to the next suggested provider. The chain stops inside loadSuggestedAd when no
         // providers are left.
-        adsHelper.setIndex(adsHelper.getIndex() + 1);
-        loadSuggestedAd(getActivity(), adsHelper);
+        adsState.setIndex(adsState.getIndex() + 1);
+        loadSuggestedAd(getActivity(), adsState);
     }
 
 
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
 
 
         appPreferences = new AppPreferences(getActivity());
-        downloadHelper = new FcmPreferences(getActivity());
+        fcmPreferences = new FcmPreferences(getActivity());
 
         combinedList = new ArrayList<>();
         updateList = new ArrayList<>();
@@ -445,7 +445,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
         // onAllow maps the same ids back, so the two must stay in step.
         updateCard.setOnClickListener(v -> {
             if (!appPreferences.isPrivacyPolicyAccepted()) {
-                AppHelper.showPrivacyPolicyDialog(getActivity(), downloadHelper, appPreferences, 1, "",this);
+                AppHelper.showPrivacyPolicyDialog(getActivity(), fcmPreferences, appPreferences, 1, "",this);
             } else {
                 openPendingUpdates();
             }
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
 
         downloadCard.setOnClickListener(v -> {
             if (!appPreferences.isPrivacyPolicyAccepted()) {
-                AppHelper.showPrivacyPolicyDialog(getActivity(), downloadHelper, appPreferences, 2, "", this);
+                AppHelper.showPrivacyPolicyDialog(getActivity(), fcmPreferences, appPreferences, 2, "", this);
             } else {
                 openDownloadedApps();
             }
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
 
         systemCard.setOnClickListener(v -> {
             if (!appPreferences.isPrivacyPolicyAccepted()) {
-                AppHelper.showPrivacyPolicyDialog(getActivity(), downloadHelper, appPreferences, 3, "", this);
+                AppHelper.showPrivacyPolicyDialog(getActivity(), fcmPreferences, appPreferences, 3, "", this);
             } else {
                 openSystemApps();
             }
@@ -678,10 +678,10 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
 
         // The chain starts at the first suggested provider. Keeping the holder in a field lets
         // onAdFailed continue the same chain.
-        adsHelper = new IndexHolder();
-        adsHelper.setIndex(0);
+        adsState = new IndexHolder();
+        adsState.setIndex(0);
 
-        loadSuggestedAd(activity, adsHelper);
+        loadSuggestedAd(activity, adsState);
     }
 
 

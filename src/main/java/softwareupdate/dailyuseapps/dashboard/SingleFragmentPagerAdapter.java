@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public class SingleFragmentPagerAdapter extends FragmentPagerAdapter {
     private HomeFragment fragment;
-    SingleFragmentPagerAdapter(FragmentManager fraagment) {
-        super(fraagment);
+    SingleFragmentPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
         fragment = new HomeFragment();
     }
 

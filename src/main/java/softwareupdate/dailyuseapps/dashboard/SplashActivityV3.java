@@ -85,25 +85,25 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
 
     /**
      * Forwards the notification click extras only when both click_type and click_value are
-     * present; PackageName may still be null. Any exception falls back to a plain launch tagged
+     * present; packageName may still be null. Any exception falls back to a plain launch tagged
      * "Launch".
      */
     private void launchActivity(Class<?> targetClass) {
-        Intent nnBundle = getIntent();
-        String clickType = nnBundle.getStringExtra("click_type");
-        String clickValue = nnBundle.getStringExtra("click_value");
-        String PackageName = nnBundle.getStringExtra("PackageName");
-        System.out.println("meenu 123 SplashActivityV3.appLaunch " + clickType + " " + clickValue + " " + PackageName);
+        Intent startIntent = getIntent();
+        String clickType = startIntent.getStringExtra("click_type");
+        String clickValue = startIntent.getStringExtra("click_value");
+        String packageName = startIntent.getStringExtra("PackageName");
+        System.out.println("meenu 123 SplashActivityV3.appLaunch " + clickType + " " + clickValue + " " + packageName);
         try {
             if (clickType != null && clickValue != null) {
-                launchWithClick(targetClass, clickType, clickValue, PackageName);
+                launchWithClick(targetClass, clickType, clickValue, packageName);
             } else {
                 Intent intent = new Intent(this, targetClass);
                 Objects.requireNonNull(EngineManager.getInstance());
                 Objects.requireNonNull(EngineManager.getInstance());
                 startActivity(intent.putExtra("full_ads_type", "Launch"));
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             Intent intent = new Intent(this, targetClass);
             Objects.requireNonNull(EngineManager.getInstance());
             Objects.requireNonNull(EngineManager.getInstance());
@@ -222,15 +222,15 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
         super.onDestroy();
     }
 
-    private void launchWithClick(Class<?> target, String clickType, String clickValue, String PackageName) {
-        Intent iBundle = new Intent(this, target)
+    private void launchWithClick(Class<?> target, String clickType, String clickValue, String packageName) {
+        Intent intent = new Intent(this, target)
                 .putExtra("click_type", clickType)
                 .putExtra("click_value", clickValue)
-                .putExtra("PackageName", PackageName);
+                .putExtra("PackageName", packageName);
 
         Objects.requireNonNull(EngineManager.getInstance());
         Objects.requireNonNull(EngineManager.getInstance());
-        startActivity(iBundle.putExtra("full_ads_type", "Launch"));
+        startActivity(intent.putExtra("full_ads_type", "Launch"));
     }
 
     @Override

@@ -76,9 +76,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
 
         adsManager = EngineManager.getInstance();
 
-        Intent intentl = getIntent();
-        if (intentl != null) {
-            fullAdsType = intentl.getStringExtra("full_ads_type");
+        Intent intent = getIntent();
+        if (intent != null) {
+            fullAdsType = intent.getStringExtra("full_ads_type");
         }
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -38,8 +38,8 @@ public class ServerDataHandler {
                 String decrypted = new String(this.cipher.decrypt(updateCheckResponseModel.data));
                 DebugLogger.log("ServerDataHandler", "parsing check update data decrypt value " + decrypted);
                 parseDecryptedUpdateData(decrypted, callback);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -48,9 +48,9 @@ public class ServerDataHandler {
      * The callback runs only when status is "0" and at least one update is present. It receives a
      * new list copied from the response.
      */
-    private void parseDecryptedUpdateData(String encrypted, UpdateCallback callback) {
-        if (encrypted != null) {
-            UpdateResponse checkUpdateData = this.gson.fromJson(encrypted, UpdateResponse.class);
+    private void parseDecryptedUpdateData(String decrypted, UpdateCallback callback) {
+        if (decrypted != null) {
+            UpdateResponse checkUpdateData = this.gson.fromJson(decrypted, UpdateResponse.class);
             if (checkUpdateData.status.equals("0") && checkUpdateData.updates.size() > 0) {
                 ArrayList<UpdateItem> updateList = new ArrayList(checkUpdateData.updates);
                 System.out.println("ServerDataHandler.parseDecryptUpdateData " + updateList.size());

@@ -16,8 +16,8 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
     String packageName;
     ArrayList<String> updatePackages;
     ArrayList<String> variesPackages;
-    ArrayList<String> downloadedPackages;
-    ArrayList<String> completedPackages;
+    ArrayList<String> systemPackages;
+    ArrayList<String> downloadingPackages;
 
 
     @Override
@@ -29,8 +29,8 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
         AppPreferences appPreferences = new AppPreferences(context);
         updatePackages = appPreferences.getUpdateArray();
         variesPackages = appPreferences.getVariesArray();
-        downloadedPackages = appPreferences.getSystemApps();
-        completedPackages = appPreferences.getDownloadingApps();
+        systemPackages = appPreferences.getSystemApps();
+        downloadingPackages = appPreferences.getDownloadingApps();
 
         // Package broadcasts carry data such as "package:com.example.app"; splitting on ':' puts
         // the name at index 1.
@@ -73,22 +73,22 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
                         }
                         appPreferences.setVariesArray(variesPackages);
 
-                        for (int i = 0; i < downloadedPackages.size(); i++) {
-                            if (downloadedPackages.get(i).equals(packageName)) {
-                                downloadedPackages.remove(packageName);
+                        for (int i = 0; i < systemPackages.size(); i++) {
+                            if (systemPackages.get(i).equals(packageName)) {
+                                systemPackages.remove(packageName);
 
                                 break;
                             }
                         }
-                        appPreferences.setSystemApps(downloadedPackages);
+                        appPreferences.setSystemApps(systemPackages);
 
-                        for (int i = 0; i < completedPackages.size(); i++) {
-                            if (completedPackages.get(i).equals(packageName)) {
-                                completedPackages.remove(packageName);
+                        for (int i = 0; i < downloadingPackages.size(); i++) {
+                            if (downloadingPackages.get(i).equals(packageName)) {
+                                downloadingPackages.remove(packageName);
                                 break;
                             }
                         }
-                        appPreferences.setDownloadingApps(completedPackages);
+                        appPreferences.setDownloadingApps(downloadingPackages);
 
 
                     } catch (Exception e) {
@@ -122,22 +122,22 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
                         }
                         appPreferences.setVariesArray(variesPackages);
 
-                        for (int i = 0; i < downloadedPackages.size(); i++) {
-                            if (downloadedPackages.get(i).equals(packageName)) {
-                                downloadedPackages.remove(packageName);
+                        for (int i = 0; i < systemPackages.size(); i++) {
+                            if (systemPackages.get(i).equals(packageName)) {
+                                systemPackages.remove(packageName);
 
                                 break;
                             }
                         }
-                        appPreferences.setSystemApps(downloadedPackages);
+                        appPreferences.setSystemApps(systemPackages);
 
-                        for (int i = 0; i < completedPackages.size(); i++) {
-                            if (completedPackages.get(i).equals(packageName)) {
-                                completedPackages.remove(packageName);
+                        for (int i = 0; i < downloadingPackages.size(); i++) {
+                            if (downloadingPackages.get(i).equals(packageName)) {
+                                downloadingPackages.remove(packageName);
                                 break;
                             }
                         }
-                        appPreferences.setDownloadingApps(completedPackages);
+                        appPreferences.setDownloadingApps(downloadingPackages);
 
 
                     } catch (Exception e) {

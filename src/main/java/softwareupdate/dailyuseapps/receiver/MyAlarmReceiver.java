@@ -30,7 +30,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
 
         prefs = new AppPreferences(context);
-        NotificationChecker obj = new NotificationChecker(this.context);
+        NotificationChecker notificationChecker = new NotificationChecker(this.context);
 
         installedNames = new ArrayList<>();
         installedVersions = new ArrayList<>();
@@ -43,7 +43,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         System.out.println("NotificationService size" + installedApps.size());
 
-        if (obj.canNotify()) {
+        if (notificationChecker.canNotify()) {
             long notificationTime = prefs.getNotificationTime();
             // Due once at least getTimeKey() ms have passed since the stored time. For example,
             // stored 1,000,000 and key 3,600,000 make it due from 4,600,000.

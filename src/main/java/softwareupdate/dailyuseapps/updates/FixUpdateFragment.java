@@ -351,10 +351,10 @@ public class FixUpdateFragment extends Fragment {
 
             filteredApps.clear();
             for(int i=0;i<tempList.size();i++){
-                String server_version = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
+                String serverVersion = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
                 Log.d("TAG", "checkVersion11: current version "+tempList.get(i).getVersionName()
-                        +" available version " +tempList.get(i).getStatus()+" name " +tempList.get(i).getName()+" server version  "+server_version);
-                if(!server_version.isEmpty() && !tempList.get(i).getVersionName().equals(server_version) && !server_version.equals("Varies with device")){
+                        +" available version " +tempList.get(i).getStatus()+" name " +tempList.get(i).getName()+" server version  "+serverVersion);
+                if(!serverVersion.isEmpty() && !tempList.get(i).getVersionName().equals(serverVersion) && !serverVersion.equals("Varies with device")){
                     System.out.println("checkVersion12: "+tempList.get(i).getName());
                     filteredApps.add(tempList.get(i));
                     System.out.println("checkVersion14 "+filteredApps.size());

@@ -136,13 +136,13 @@ public class TentativeUpdateFragment extends Fragment {
 
 
             AppListManager.INSTANCE.getAllAppsLive().observe(
-                    getViewLifecycleOwner(), list1 -> {
+                    getViewLifecycleOwner(), list -> {
                         // An empty list leaves allApps and the adapter unchanged. A non-empty one
                         // replaces allApps, gets a new adapter and is sorted by name ignoring
                         // case.
-                        if (list1.size() > 0) {
+                        if (list.size() > 0) {
                             allApps.clear();
-                            allApps.addAll(list1);
+                            allApps.addAll(list);
                             adapter = new DownloadedAppsAdapter(getContext(), allApps, "Update_Found");
                             appListView.setAdapter(adapter);
                             Collections.sort(allApps, (user1, user2) -> user1.getName().toString().compareToIgnoreCase(user2.getName().toString()));
@@ -323,13 +323,13 @@ public class TentativeUpdateFragment extends Fragment {
             filteredApps.clear();
 
             for(int i=0;i<tempList.size();i++){
-                String server_version = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
+                String serverVersion = AppListManager.INSTANCE.getPackageStatus(tempList.get(i).getPackageName(), "", 0);
                 Log.d("TAG", "checkVersion21: "
                         +tempList.get(i).getVersionName()
                         +" available version " +tempList.get(i).getStatus()
                         +" name " +tempList.get(i).getName()+"server value "
-                        +server_version );
-                if(server_version.equals("Varies with device")){
+                        +serverVersion );
+                if(serverVersion.equals("Varies with device")){
                     System.out.println("checkVersion22: "+tempList.get(i).getName());
 
                     filteredApps.add(tempList.get(i));
