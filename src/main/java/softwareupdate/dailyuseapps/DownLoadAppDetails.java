@@ -173,7 +173,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
         String AN_Details = "AN_DetailsPage_" + detailsType;
         // When a parcelable AppInfo is supplied, its package name overrides the "PackageName"
         // extra.
-        dataHolder = (AppInfo) intent.getParcelableExtra("dataholder");
+        dataHolder = intent.getParcelableExtra("dataholder");
         if (dataHolder != null) {
             packageName = dataHolder.packageName;
         }
@@ -248,9 +248,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
 
                     @Override
                     public void onAdFailed(AdErrorType ads, String error) {
-                        int index =adsState.getIndex();
-                        index++;
-                        adsState.setIndex(index);
+                        adsState.setIndex(adsState.getIndex() + 1);
                         loadSuggestedAd(activity,adsState);
 
                     }
@@ -347,8 +345,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
 
         uninstallButton.setOnClickListener(view -> {
             AppTracker.logEvent(DownLoadAppDetails.this, "Details_uninstall_button_");
-            String Details_uninstall_button = "Details_uninstall_button";
-            AppTracker.logEvent(DownLoadAppDetails.this,Details_uninstall_button+"_");
+            AppTracker.logEvent(DownLoadAppDetails.this, "Details_uninstall_button_");
             Intent intent = new Intent(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:" + packageName));
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
@@ -359,9 +356,8 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
 
         launchButton.setOnClickListener(view -> {
             AppTracker.logEvent(DownLoadAppDetails.this, "Details_launch_button_");
-            PackageManager packageManager1 = DownLoadAppDetails.this.getPackageManager();
             try {
-                Intent launchIntent = packageManager1.getLaunchIntentForPackage(packageName);
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     startActivity(launchIntent);
                 } else {
@@ -378,12 +374,11 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
 
         updateButton.setOnClickListener(view -> {
             AppTracker.logEvent(DownLoadAppDetails.this, "Details_update_button_");
-            String pkg = packageName;
             try {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 startActivityForResult(marketIntent, 76);
             } catch (ActivityNotFoundException e) {
-                Intent marketFallback = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+                Intent marketFallback = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 startActivity(marketFallback);
             }
         });
@@ -652,9 +647,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
 
         // This moves to the next suggested ad config. It relies on adsState having been created by
         // loadNativeAd.
-        int index =adsState.getIndex();
-        index++;
-        adsState.setIndex(index);
+        adsState.setIndex(adsState.getIndex() + 1);
         loadSuggestedAd(this,adsState);
 
     }
@@ -772,8 +765,7 @@ public class DownLoadAppDetails extends BaseActivity implements AdLoadListener, 
     private String getVersionName(String packageName) {
         String versionName=null;
         try {
-            PackageManager packageManager1 = getPackageManager();
-            PackageInfo packageInfo = packageManager1.getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
             versionName = packageInfo.versionName;
             System.out.println("this is package version "+versionName);
 

@@ -102,31 +102,12 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
         AdConfig adConfig = AdRegistry.suggestedAdProviders.get(index);
         Log.d("AdsHelper ", "NewEngine getSuggestedAds " + index + " " + adConfig.providerName + " " + adConfig.adId);
 
-        // A char cannot hold -1, so 65535 marks "no provider name matched". That value falls
-        // through to the default branch, which loads AdRegistry.defaultNativeId.
-        char c = 65535;
+        // A provider name that matches no case falls through to the default branch, which loads
+        // AdRegistry.defaultNativeId.
         switch (adConfig.providerName) {
-            case "Admob_Native_Medium":
-                c=1;
-                break;
-            case "Applovin_Native_Medium":
-                c=3;
-                break;
-            case "Suggested_Banner_Ads":
-                c=0;
-                break;
-            case "AppNext_Native_Medium":
-                c=4;
-                break;
-            case "Inhouse_Medium":
-                c=2;
-                break;
-        }
-
-        switch (c) {
             // This branch uses its own listener so that adsLayout receives the inflated
             // appnextAdView. On failure it advances the same indexHolder it was given.
-            case 0:
+            case "Suggested_Banner_Ads":
                 appnextAdView = (AppnextDesignedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_appnext_suggested_app, null, false);
                 InhouseAdLoader.getInstance(getContext()).loadSuggestedBanner(appnextAdView, adConfig.adId, new AdLoadListener() {
                     @Override
@@ -145,20 +126,19 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
             // These branches report back through this fragment's onAdFailed and onAdLoaded. Those
             // methods advance the adsState field, which is the holder passed in only when the
             // chain was started by loadAds.
-            case 1:
+            case "Admob_Native_Medium":
                 NativeAdLoader.getInstance(activity).loadNativeAd(activity, adConfig.adId,false, this);
                 break;
 
-            case 2:
-                InhouseAdViewer inhouseAdViewer = new InhouseAdViewer();
-                inhouseAdViewer.showNativeMedium(activity, "native_medium", this);
+            case "Inhouse_Medium":
+                new InhouseAdViewer().showNativeMedium(activity, "native_medium", this);
                 break;
 
-            case 3:
+            case "Applovin_Native_Medium":
                 AppNextAdLoader.getInstance(activity).loadNativeMedium(activity, this);
                 break;
 
-            case 4:
+            case "AppNext_Native_Medium":
                 InhouseAdLoader.getInstance(activity).loadNativeMedium(activity, adConfig.adId, this);
                 break;
 
@@ -259,7 +239,6 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
             radioButtonMonthly.setChecked(true);
         }
         System.out.println("ActivitySetting here is charsequence onStop " + radioButtonTwoDays.getText());
-        appPreferences.getTimeKey();
 
     }
 
@@ -349,8 +328,6 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
                 combinedList.clear();
                 combinedList.addAll(updateList);
                 combinedList.addAll(systemList);
-                updateList.size();
-                systemList.size();
                 updateCountText.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.VISIBLE);
 
@@ -419,7 +396,7 @@ public class HomeFragment extends Fragment implements AdLoadListener, AppHelper.
                             System.out.println("sizeTotalPendingApps " + sizeTotal);
 
                             if (list.size() > 5)
-                                pendingSizeText.setText(String.valueOf(" + " + sizeTotal + " " + getResources().getString(R.string.more)));
+                                pendingSizeText.setText(" + " + sizeTotal + " " + getResources().getString(R.string.more));
                             else
                                 pendingSizeText.setVisibility(View.GONE);
                         }

@@ -28,12 +28,9 @@ import engine.app.utils.AdUtils;
 
 import app.installed.AppListManager;
 
-import java.util.Objects;
-
 import softwareupdate.dailyuseapps.AppPreferences;
 import softwareupdate.dailyuseapps.new_ui.BaseActivity;
 import softwareupdate.dailyuseapps.engine.TransLaunchFullAdsActivity;
-import softwareupdate.dailyuseapps.engine.EngineManager;
 import softwareupdate.dailyuseapps.receiver.MyAlarmReceiver;
 
 /**
@@ -99,14 +96,10 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
                 launchWithClick(targetClass, clickType, clickValue, packageName);
             } else {
                 Intent intent = new Intent(this, targetClass);
-                Objects.requireNonNull(EngineManager.getInstance());
-                Objects.requireNonNull(EngineManager.getInstance());
                 startActivity(intent.putExtra("full_ads_type", "Launch"));
             }
         } catch (Exception e) {
             Intent intent = new Intent(this, targetClass);
-            Objects.requireNonNull(EngineManager.getInstance());
-            Objects.requireNonNull(EngineManager.getInstance());
             startActivity(intent.putExtra("full_ads_type", "Launch"));
         }
     }
@@ -126,8 +119,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
         AppTracker.logEvent(this, "SPLASH");
 
         launched = false;
-        ImageView myImageView = (ImageView) findViewById(R.id.imageView);
-        policyCheckBox = (CheckBox) findViewById(R.id.policy_checkbox);
+        policyCheckBox = findViewById(R.id.policy_checkbox);
         AdsHandler.getInstance().cacheFullAds(this, new AdCompletionListener() {
             @Override
             public void onCachingSuccess() {
@@ -169,7 +161,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
 
         if (!conf.isFirstLaunch()) {
             findViewById(R.id.imageView).setVisibility(View.GONE);
-            ImageView logo = (ImageView) findViewById(R.id.Logo);
+            ImageView logo = findViewById(R.id.Logo);
             logo.setVisibility(View.VISIBLE);
             logo.setAnimation(myFadeInAnimation);
             startLayout.setVisibility(View.GONE);
@@ -228,8 +220,6 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
                 .putExtra("click_value", clickValue)
                 .putExtra("PackageName", packageName);
 
-        Objects.requireNonNull(EngineManager.getInstance());
-        Objects.requireNonNull(EngineManager.getInstance());
         startActivity(intent.putExtra("full_ads_type", "Launch"));
     }
 

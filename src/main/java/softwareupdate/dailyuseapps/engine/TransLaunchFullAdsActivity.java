@@ -81,7 +81,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             fullAdsType = intent.getStringExtra("full_ads_type");
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // When ads may not be shown, continue at once as if the ad had already closed.
         if (!AdUtils.canShowAds(this)) {
             finishWithLaunch();

@@ -52,7 +52,7 @@ public class ServerDataHandler {
         if (decrypted != null) {
             UpdateResponse checkUpdateData = this.gson.fromJson(decrypted, UpdateResponse.class);
             if (checkUpdateData.status.equals("0") && checkUpdateData.updates.size() > 0) {
-                ArrayList<UpdateItem> updateList = new ArrayList(checkUpdateData.updates);
+                ArrayList<UpdateItem> updateList = new ArrayList<>(checkUpdateData.updates);
                 System.out.println("ServerDataHandler.parseDecryptUpdateData " + updateList.size());
                 callback.onUpdatesReceived(updateList);
             }

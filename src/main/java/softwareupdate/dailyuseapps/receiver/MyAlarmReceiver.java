@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import appupdate.data.shared.util.NotificationChecker;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import softwareupdate.dailyuseapps.AppPreferences;
 
@@ -34,11 +35,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         installedNames = new ArrayList<>();
         installedVersions = new ArrayList<>();
-        ArrayList<String> list = new ArrayList<>();
-        ArrayList<String> list2 = new ArrayList<>();
-        ArrayList<String> list3 = new ArrayList<>();
-
-        ArrayList<String> list4 = new ArrayList<>();
         ArrayList<ApplicationInfo> installedApps = this.collectInstalledApps();
 
         System.out.println("NotificationService size" + installedApps.size());
@@ -56,7 +52,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     private boolean isSystemApp(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
@@ -67,8 +63,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     private ArrayList<ApplicationInfo> collectInstalledApps() {
         String recentVersionName;
         String appPackageName;
-        ArrayList<android.content.pm.ApplicationInfo> installedNotificationApps = new ArrayList();
-        ArrayList<android.content.pm.PackageInfo> installedPackages = (ArrayList) context.getPackageManager().getInstalledPackages(0);
+        ArrayList<ApplicationInfo> installedNotificationApps = new ArrayList<>();
+        List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
 
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo packageInfo = installedPackages.get(i);

@@ -109,8 +109,6 @@ public class FixUpdateFragment extends Fragment {
         // destroyed.
         super.onViewCreated(view, savedInstanceState);
 
-        getContext().getPackageManager();
-
         sortSettings = new AppPreferences(getContext());
         setHasOptionsMenu(true);
         System.out.println("Fix viewcreated");
@@ -122,20 +120,18 @@ public class FixUpdateFragment extends Fragment {
 
 
         appListView = view.findViewById(R.id.listdownloadedapp);
-        emptyView=(TextView)view.findViewById(R.id.noapps);
-        tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
+        emptyView=view.findViewById(R.id.noapps);
+        tabLayout = getActivity().findViewById(R.id.tab_layout);
 
-        new ArrayList<>();
         allApps = new ArrayList<>();
         filteredApps = new ArrayList<>();
 
-        sortSettings.getFixSortStyle();
         loadingDialog = new ProgressDialog(getActivity());
 
         // The sheet layout is assigned inline. bottomSheet, okButton and sheetBackground must be
         // set before collapseSortSheet below, which reads bottomSheet's state.
         bottomSheet = BottomSheetBehavior.from(sortingSheetLayout = view.findViewById(R.id.fix_bottom_sorting_sheet) );
-        okButton = (TextView)view.findViewById(R.id.fixbottomOk);
+        okButton = view.findViewById(R.id.fixbottomOk);
         sheetBackground = view.findViewById(R.id.fixBottomBg);
         setupSortRadioGroup(view);
 
@@ -171,17 +167,15 @@ public class FixUpdateFragment extends Fragment {
                 getViewLifecycleOwner(), list -> {
                     if(list.size()>0) {
 
-                            // Each non-empty emission copies the list into allApps, builds a fresh
-                            // adapter over it and sorts allApps by name ignoring case. For
-                            // example, "beta", "Alpha" becomes "Alpha", "beta".
-                            for (int i = 0; i < list.size(); i++) {
-                                allApps.clear();
-                                allApps.addAll(list);
-                                adapter = new DownloadedAppsAdapter(getContext(), allApps,"Update_Found");
-                                appListView.setAdapter(adapter);
-                                Collections.sort(allApps, (user1, user2) -> user1.getName().toString().compareToIgnoreCase(user2.getName().toString()));
+                        // Each non-empty emission copies the list into allApps, builds a fresh
+                        // adapter over it and sorts allApps by name ignoring case. For
+                        // example, "beta", "Alpha" becomes "Alpha", "beta".
+                        allApps.clear();
+                        allApps.addAll(list);
+                        adapter = new DownloadedAppsAdapter(getContext(), allApps,"Update_Found");
+                        appListView.setAdapter(adapter);
+                        Collections.sort(allApps, (app1, app2) -> app1.getName().compareToIgnoreCase(app2.getName()));
 
-                        }
                         // The adapter then shows the fix subset of the new list.
                         checkFixUpdates(allApps);
                         adapter.updateList(filteredApps);
@@ -225,7 +219,7 @@ public class FixUpdateFragment extends Fragment {
     private void setupSortRadioGroup(View view) {
 
 
-        sortRadioGroup = (RadioGroup) view.findViewById(R.id.fixsortRadioGroup);
+        sortRadioGroup = view.findViewById(R.id.fixsortRadioGroup);
         sortRadioGroup.setOnCheckedChangeListener( (group, selectedId) -> {
 
             onSortOptionSelected(group.getContext(), selectedId);
@@ -245,7 +239,7 @@ public class FixUpdateFragment extends Fragment {
                 sortSettings.setSortStyle(0);
 
                 System.out.println("Sorting supdate11"+filteredApps.size());
-                Collections.sort(filteredApps, (s1, s2) -> s1.getName().toString().compareToIgnoreCase(s2.getName().toString()));
+                Collections.sort(filteredApps, (app1, app2) -> app1.getName().compareToIgnoreCase(app2.getName()));
                 if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
@@ -254,7 +248,7 @@ public class FixUpdateFragment extends Fragment {
                 sortSettings.setSortStyle(1);
 
                 System.out.println("Sorting supdate12"+filteredApps.size());
-                Collections.sort(filteredApps, (user1, user2) -> user2.getName().toString().compareToIgnoreCase(user1.getName().toString()));
+                Collections.sort(filteredApps, (app1, app2) -> app2.getName().compareToIgnoreCase(app1.getName()));
                 if (adapter != null) adapter.updateList(filteredApps);
                 break;
 

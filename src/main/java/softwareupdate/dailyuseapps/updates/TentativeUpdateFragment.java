@@ -94,7 +94,6 @@ public class TentativeUpdateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.tentaiveupdate, container, false);
-        getContext().getPackageManager();
 
         // Unlike the fix tab, all setup, including the app list observer, happens in onCreateView.
         sortSettings = new AppPreferences(getContext());
@@ -109,19 +108,17 @@ public class TentativeUpdateFragment extends Fragment {
         filteredApps = new ArrayList<AppDetail>();
 
         appListView = mView.findViewById(R.id.listdownloadedapp);
-        emptyView=(TextView)mView.findViewById(R.id.noapps);
-        tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
+        emptyView=mView.findViewById(R.id.noapps);
+        tabLayout = getActivity().findViewById(R.id.tab_layout);
 
-        new ArrayList<>();
         allApps = new ArrayList<>();
 
-        sortSettings.getTentativeSortStyle();
         loadingDialog = new ProgressDialog(getActivity());
 
         // bottomSheet, okButton and sheetBackground must be assigned before collapseSortSheet at
         // the end of this method.
         bottomSheet = BottomSheetBehavior.from(sortingSheetLayout = mView.findViewById(R.id.tentative_bottom_sorting_sheet) );
-        okButton = (TextView)mView.findViewById(R.id.tentativebottomOk);
+        okButton = mView.findViewById(R.id.tentativebottomOk);
         sheetBackground = mView.findViewById(R.id.tentativeBottomBg);
         setupSortRadioGroup(mView);
 
@@ -145,7 +142,7 @@ public class TentativeUpdateFragment extends Fragment {
                             allApps.addAll(list);
                             adapter = new DownloadedAppsAdapter(getContext(), allApps, "Update_Found");
                             appListView.setAdapter(adapter);
-                            Collections.sort(allApps, (user1, user2) -> user1.getName().toString().compareToIgnoreCase(user2.getName().toString()));
+                            Collections.sort(allApps, (app1, app2) -> app1.getName().compareToIgnoreCase(app2.getName()));
                             // The adapter then shows the tentative subset of the new list.
                             checkTentativeUpdates(allApps);
                             adapter.updateList(filteredApps);
@@ -194,7 +191,7 @@ public class TentativeUpdateFragment extends Fragment {
     private void setupSortRadioGroup(View view) {
 
 
-        sortRadioGroup = (RadioGroup) view.findViewById(R.id.tentativesortRadioGroup);
+        sortRadioGroup = view.findViewById(R.id.tentativesortRadioGroup);
         sortRadioGroup.setOnCheckedChangeListener( (group, selectedId) -> {
 
             onSortOptionSelected(group.getContext(), selectedId);
@@ -214,7 +211,7 @@ public class TentativeUpdateFragment extends Fragment {
                 sortSettings.setSortStyle(0);
 
                 System.out.println("Sorting supdate11"+filteredApps.size());
-                Collections.sort(filteredApps, (s1, s2) -> s1.getName().toString().compareToIgnoreCase(s2.getName().toString()));
+                Collections.sort(filteredApps, (app1, app2) -> app1.getName().compareToIgnoreCase(app2.getName()));
                 if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
@@ -223,7 +220,7 @@ public class TentativeUpdateFragment extends Fragment {
                 sortSettings.setSortStyle(1);
 
                 System.out.println("Sorting supdate12"+filteredApps.size());
-                Collections.sort(filteredApps, (user1, user2) -> user2.getName().toString().compareToIgnoreCase(user1.getName().toString()));
+                Collections.sort(filteredApps, (app1, app2) -> app2.getName().compareToIgnoreCase(app1.getName()));
                 if (adapter != null) adapter.updateList(filteredApps);
                 break;
 
