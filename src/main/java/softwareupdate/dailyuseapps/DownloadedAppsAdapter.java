@@ -235,12 +235,10 @@ public class DownloadedAppsAdapter extends BaseAdapter implements Filterable {
                     AppListManager.INSTANCE.loadInBatches(context,result);
                 }
 
-                boolean apploading=AppListManager.INSTANCE.getLoading();
-
                 System.out.println("apploading11 "+ displayedItems.get(position).getName() +   " Serverversion "+serverVersion+" "+ displayedItems.get(position).isLoading());
                 // While the manager as a whole is loading, every row shows the spinner, whatever
                 // its own flag says. The button appears only when neither flag is set.
-                if(apploading){
+                if(AppListManager.INSTANCE.getLoading()){
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.updateButton.setVisibility(View.GONE);
                     System.out.println("apploading12 "+ displayedItems.get(position).getName() +   " "+ displayedItems.get(position).isLoading());

@@ -265,7 +265,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
                                 launchHandler.removeCallbacks(launchRunnable);
                             }
                         } catch (Exception e) {
-                            System.out.println("exception splash 1 $e" + e);
+                            System.out.println("exception splash 1 " + e);
                         }
                     }
                 }
@@ -310,7 +310,7 @@ public class SplashActivityV3 extends BaseActivity implements BannerAdListener {
                 launchHandler.removeCallbacks(launchRunnable);
             }
         } catch (Exception e) {
-            System.out.println("exception splash 1 $e");
+            System.out.println("exception splash 1 " + e);
         }
     }
 

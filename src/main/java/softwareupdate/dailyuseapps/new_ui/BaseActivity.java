@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (v == null)
             v = new View(act);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        imm.toggleSoftInput(3, 0);
-        getWindow().setSoftInputMode(3);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED, 0);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public boolean isNetworkConnected() {
@@ -95,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showKeyboard() {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     @SuppressLint("NewApi")
